@@ -1,0 +1,37 @@
+package top.lorrotro.android.class_course.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import top.lorrotro.android.R;
+
+/**
+ * Binds the lesson row header holder's text view. Unbinding works once; a second call throws.
+ */
+public class ClassTableViewAdapter$LessonRowHeaderViewHolder_ViewBinding implements Unbinder {
+  private ClassTableViewAdapter.LessonRowHeaderViewHolder target;
+
+  @UiThread
+  public ClassTableViewAdapter$LessonRowHeaderViewHolder_ViewBinding(
+      ClassTableViewAdapter.LessonRowHeaderViewHolder target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks tv_cell or if it is not a TextView.
+    target.mTvCell = Utils.findRequiredViewAsType(source, R.id.tv_cell, "field 'mTvCell'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ClassTableViewAdapter.LessonRowHeaderViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvCell = null;
+  }
+}

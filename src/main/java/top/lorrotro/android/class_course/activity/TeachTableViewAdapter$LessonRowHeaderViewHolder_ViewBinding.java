@@ -1,0 +1,39 @@
+package top.lorrotro.android.class_course.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import top.lorrotro.android.R;
+
+/**
+ * Assigns the lesson row header holder's text view; construction fails if tv_cell is missing or is
+ * not a TextView.
+ */
+public class TeachTableViewAdapter$LessonRowHeaderViewHolder_ViewBinding implements Unbinder {
+  private TeachTableViewAdapter.LessonRowHeaderViewHolder target;
+
+  @UiThread
+  public TeachTableViewAdapter$LessonRowHeaderViewHolder_ViewBinding(
+      TeachTableViewAdapter.LessonRowHeaderViewHolder target, View source) {
+    this.target = target;
+
+    target.mTvCell = Utils.findRequiredViewAsType(source, R.id.tv_cell, "field 'mTvCell'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TeachTableViewAdapter.LessonRowHeaderViewHolder target = this.target;
+    // Target is cleared before the field, so a second unbind throws; @CallSuper requires overrides
+    // to call this.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvCell = null;
+  }
+}

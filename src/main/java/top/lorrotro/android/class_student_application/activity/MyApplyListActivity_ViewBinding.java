@@ -1,0 +1,49 @@
+package top.lorrotro.android.class_student_application.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import top.lorrotro.android.R;
+import top.lorrotro.android.activity.BaseActivity_ViewBinding;
+
+/**
+ * Binds the toolbar, list and floating button. The superclass binds BaseActivity's own views from
+ * the same root.
+ */
+public class MyApplyListActivity_ViewBinding extends BaseActivity_ViewBinding {
+    private MyApplyListActivity target;
+
+    @UiThread
+    public MyApplyListActivity_ViewBinding(MyApplyListActivity target) {
+        // The decor view is the root, so ids anywhere in the window are found.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public MyApplyListActivity_ViewBinding(MyApplyListActivity target, View source) {
+        super(target, source);
+        this.target = target;
+        target.mTbAppbar = Utils.findRequiredViewAsType(source, R.id.tb_appbar, "field 'mTbAppbar'", Toolbar.class);
+        target.mRvMyApplyList = Utils.findRequiredViewAsType(source, R.id.rv_myApplyList, "field 'mRvMyApplyList'", XRecyclerView.class);
+        target.mFabApply = Utils.findRequiredViewAsType(source, R.id.fab_apply, "field 'mFabApply'", FloatingActionButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyApplyListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Only this class's fields are cleared here before the superclass clears its own, and a
+        // second unbind throws.
+        this.target = null;
+        target.mTbAppbar = null;
+        target.mRvMyApplyList = null;
+        target.mFabApply = null;
+        super.unbind();
+    }
+}
