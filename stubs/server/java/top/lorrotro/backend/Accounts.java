@@ -1,0 +1,7 @@
+package top.lorrotro.backend;
+
+final class Accounts {
+
+    static void register(BackendServer s) {
+    }
+}

@@ -1,0 +1,9 @@
+package top.lorrotro.backend;
+
+/** A business error: answered as HTTP 200 {statusCode: "ERROR", errorCode}. */
+public class ApiError extends RuntimeException {
+
+    public ApiError(String errorCode) {
+        super(errorCode);
+    }
+}
