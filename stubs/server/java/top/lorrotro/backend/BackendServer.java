@@ -101,7 +101,8 @@ public class BackendServer {
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
                     Map<String, String> vars = new HashMap<>();
                     for (int i = 0; i < route.names.size(); i++) {
-                        vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8.name()));
+                        // A "+" in a path is itself, not a space.
+                        vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1).replace("+", "%2B"), StandardCharsets.UTF_8.name()));
                     }
                     call = new Call(this, exchange, vars, readBody(exchange));
                     synchronized (store) {

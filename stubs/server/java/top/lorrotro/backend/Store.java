@@ -100,6 +100,43 @@ public class Store {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** The row's numeric id. */
+    public static long id(JsonObject o) {
+        return o.get("id").getAsLong();
+    }
+
+    /** A long member, or null when absent. */
+    public static Long lng(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsLong();
+    }
+
+    /** An object from name/value pairs (strings, numbers, booleans, JSON); a null value leaves its name out. */
+    public static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            String name = (String) pairs[i];
+            Object v = pairs[i + 1];
+            if (v instanceof JsonElement) {
+                o.add(name, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(name, (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(name, (Boolean) v);
+            } else if (v != null) {
+                o.addProperty(name, v.toString());
+            }
+        }
+        return o;
+    }
+
+    /** A JSON array of the elements. */
+    public static JsonArray arr(Iterable<? extends JsonElement> elements) {
+        JsonArray a = new JsonArray();
+        elements.forEach(a::add);
+        return a;
+    }
+
     public static String now() {
         return new SimpleDateFormat(CLOUD_DATE_TIME).format(new Date());
     }

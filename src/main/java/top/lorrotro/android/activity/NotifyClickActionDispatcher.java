@@ -46,7 +46,8 @@ public class NotifyClickActionDispatcher {
                 return;
         }
 
-        context.startActivity(targetIntent);
+        // The push click handler passes the Application, which needs a new task to start a screen.
+        context.startActivity(targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
     }
 

@@ -297,8 +297,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideKpiBookServiceProvider = DoubleCheck.provider(CloudModule_ProvideKpiBookServiceFactory.create(builder.cloudModule));
     this.provideFutaskServiceProvider = DoubleCheck.provider(CloudModule_ProvideFutaskServiceFactory.create(builder.cloudModule));
     this.provideFileStorageServiceProvider = DoubleCheck.provider(CloudModule_ProvideFileStorageServiceFactory.create(builder.cloudModule));
-    // UploadManager comes from storageModule, which build() fills with a default when unset. This
-    // factory therefore always has a module to call.
+    // UploadManager comes from storageModule, which build() requires. This factory therefore
+    // always has a module to call.
     this.provideUploadManagerProvider = DoubleCheck.provider(StorageModule_ProvideUploadManagerFactory.create(builder.storageModule));
     this.provideTermGradeServiceProvider = DoubleCheck.provider(CloudModule_ProvideTermGradeServiceFactory.create(builder.cloudModule));
     this.provideClassServiceProvider = DoubleCheck.provider(CloudModule_ProvideClassServiceFactory.create(builder.cloudModule));
@@ -1081,8 +1081,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder storageModule(StorageModule storageModule) {
-      // Same null rejection as the other setters. Unlike them, skipping this call is allowed,
-      // because build() supplies a default.
+      // Same null rejection as the other setters; build() fails if this one is never called.
       this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
@@ -1100,10 +1099,9 @@ public final class DaggerAppComponent implements AppComponent {
       if (cloudModule == null) {
         throw new IllegalStateException(CloudModule.class.getCanonicalName() + " must be set");
       }
-      // StorageModule is the only module created here when missing, using its no-argument
-      // constructor. A module passed to storageModule() is used as given.
+      // StorageModule has no default either: it needs the app for its upload host setting.
       if (storageModule == null) {
-        this.storageModule = new StorageModule();
+        throw new IllegalStateException(StorageModule.class.getCanonicalName() + " must be set");
       }
       // The builder is read only inside the constructor's initialize. Changing it afterwards
       // affects later build() calls but not a component already returned.

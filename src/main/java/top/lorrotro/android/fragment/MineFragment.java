@@ -137,8 +137,8 @@ public class MineFragment extends BaseFragment {
                 .subscribe(objects -> {
                     activity.loaded();
 
-                    JsonObject basicInfo = objects.get("basicInfo");
-                    Bitmap selfie = objects.get("selfie");
+                    JsonObject basicInfo = (JsonObject) objects.get("basicInfo");
+                    Bitmap selfie = (Bitmap) objects.get("selfie");
 
                     mIvSelfie.setImageBitmap(selfie);
                     mTvRealname.setText(basicInfo.get("realname").getAsString());

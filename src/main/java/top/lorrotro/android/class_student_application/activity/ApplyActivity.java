@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
@@ -212,10 +213,10 @@ public class ApplyActivity extends BaseActivity {
         mSessionManager.getUserInfo()
             .subscribe(userInfo -> {
                 loaded();
-                JsonObject basicInfo = userInfo.get("basicInfo");
+                JsonObject basicInfo = (JsonObject) userInfo.get("basicInfo");
                 mEtRealname.setText(basicInfo.get("realname").getAsString());
                 mEtMobile.setText(basicInfo.get("mobile").getAsString());
-                mIvSelfie.setImageBitmap(userInfo.get("selfie"));
+                mIvSelfie.setImageBitmap((Bitmap) userInfo.get("selfie"));
             }, new BaseExceptionHandler(this));
     }
 

@@ -23,8 +23,8 @@ public class ContactsEntryActivity$ContactsContentRecyclerViewHolder_ViewBinding
     this.target = target;
 
     // Throws if the view is missing from the row layout or has another type.
-    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id_2.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mTvText = Utils.findRequiredViewAsType(source, R.id_2.tv_text, "field 'mTvText'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mTvText = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'mTvText'", TextView.class);
   }
 
   @Override

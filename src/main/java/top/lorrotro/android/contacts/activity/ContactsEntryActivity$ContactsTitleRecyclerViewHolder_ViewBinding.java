@@ -21,7 +21,7 @@ public class ContactsEntryActivity$ContactsTitleRecyclerViewHolder_ViewBinding i
       ContactsEntryActivity.ContactsTitleRecyclerViewHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

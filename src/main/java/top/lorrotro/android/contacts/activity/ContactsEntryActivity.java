@@ -54,10 +54,10 @@ public class ContactsEntryActivity extends BaseActivity {
     @Inject
     ContactsService mContactsService;
 
-    @BindView(R.id_2.tb_appbar)
+    @BindView(R.id.tb_appbar)
     Toolbar mTbAppbar;
 
-    @BindView(R.id_2.rv_contacts)
+    @BindView(R.id.rv_contacts)
     RecyclerView mRvContacts;
 
     // Section titles (String) followed by their group entries (JsonObject)
@@ -199,7 +199,7 @@ public class ContactsEntryActivity extends BaseActivity {
 
     static class ContactsTitleRecyclerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.tv_title)
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
 
         private ContactsTitleRecyclerViewHolder(@NonNull View itemView) {
@@ -210,10 +210,10 @@ public class ContactsEntryActivity extends BaseActivity {
 
     static class ContactsContentRecyclerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id_2.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView mIvIcon;
 
-        @BindView(R.id_2.tv_text)
+        @BindView(R.id.tv_text)
         TextView mTvText;
 
         private ContactsContentRecyclerViewHolder(@NonNull View itemView) {

@@ -26,8 +26,8 @@ public class ContactsEntryActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     this.target = target;
 
-    target.mTbAppbar = Utils.findRequiredViewAsType(source, R.id_2.tb_appbar, "field 'mTbAppbar'", Toolbar.class);
-    target.mRvContacts = Utils.findRequiredViewAsType(source, R.id_2.rv_contacts, "field 'mRvContacts'", RecyclerView.class);
+    target.mTbAppbar = Utils.findRequiredViewAsType(source, R.id.tb_appbar, "field 'mTbAppbar'", Toolbar.class);
+    target.mRvContacts = Utils.findRequiredViewAsType(source, R.id.rv_contacts, "field 'mRvContacts'", RecyclerView.class);
   }
 
   @Override

@@ -388,7 +388,7 @@ public class NewActivity extends BaseActivity {
                     ArrayList<String> ccReceiverTokens = new ArrayList<>(Stream.of(mCcReceivers)
                             .map(o -> o.getToken())
                             .toList());
-                    ArrayList<String> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
+                    ArrayList<Long> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
                             .map(o -> o.getGroupId())
                             .toList());
                     // The public flag and recipient lists go only to the confirmation screen. The
@@ -481,7 +481,7 @@ public class NewActivity extends BaseActivity {
             ArrayList<String> ccReceiverTokens = new ArrayList<>(Stream.of(mCcReceivers)
                     .map(o -> o.getToken())
                     .toList());
-            ArrayList<String> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
+            ArrayList<Long> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
                     .map(o -> o.getGroupId())
                     .toList());
             // 通知正文的 HTML 模板：正文、图片列表和视频

@@ -3,6 +3,7 @@ package top.lorrotro.android.school_staff_application.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
@@ -190,10 +191,10 @@ public class ApplyActivity extends BaseActivity {
                     loaded();
                     // User info must hold "basicInfo" with "realname" and "mobile", and a "selfie"
                     // bitmap.
-                    JsonObject basicInfo = userInfo.get("basicInfo");
+                    JsonObject basicInfo = (JsonObject) userInfo.get("basicInfo");
                     mEtRealname.setText(basicInfo.get("realname").getAsString());
                     mEtMobile.setText(basicInfo.get("mobile").getAsString());
-                    mIvSelfie.setImageBitmap(userInfo.get("selfie"));
+                    mIvSelfie.setImageBitmap((Bitmap) userInfo.get("selfie"));
                 }, new BaseExceptionHandler(this));
     }
 }

@@ -160,7 +160,7 @@ public class BasicInfoActivity extends BaseActivity {
 
             // basicInfo must hold all four keys. A missing key makes get() return null and the
             // getAsString call throw.
-            JsonObject basicInfo = userInfo.get("basicInfo");
+            JsonObject basicInfo = (JsonObject) userInfo.get("basicInfo");
             mEtUsername.setText(basicInfo.get("username").getAsString());
             mEtRealname.setText(basicInfo.get("realname").getAsString());
             // Any gender value other than "MALE" checks the female button.

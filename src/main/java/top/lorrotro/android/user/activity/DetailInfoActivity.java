@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -165,11 +166,11 @@ public class DetailInfoActivity extends BaseActivity {
         }
         mSessionManager.getUserInfo().subscribe(userInfo -> {
             loaded();
-            JsonObject detailInfo = userInfo.get("detailInfo");
+            JsonObject detailInfo = (JsonObject) userInfo.get("detailInfo");
             // selfieUrl is read unconditionally. pin may be missing, and then the field shows
             // empty.
             mSelfieUrl = detailInfo.get("selfieUrl").getAsString();
-            mIvSelfie.setImageBitmap(userInfo.get("selfie"));
+            mIvSelfie.setImageBitmap((Bitmap) userInfo.get("selfie"));
             mEtPin.setText(detailInfo.has("pin") ? detailInfo.get("pin").getAsString() : "");
         }, new BaseExceptionHandler(this));
     }

@@ -149,7 +149,7 @@ public class CheckActivity extends BaseActivity {
       mSessionManager.getUserInfo()
         .subscribe(userInfo -> {
           // The signed-in user's basicInfo id is sent as targetId.
-          JsonObject basicInfo = userInfo.get("basicInfo");
+          JsonObject basicInfo = (JsonObject) userInfo.get("basicInfo");
 
           // itemId and checkerIndex default to 0 if missing from the intent. Scores are sent as
           // the validated strings, not as numbers. The screen finishes only when the response

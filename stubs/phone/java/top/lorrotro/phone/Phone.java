@@ -1,0 +1,245 @@
+// Stand-in for a phone: runs the app under Robolectric as the system would (permissions granted,
+// /sdcard present, the backend stand-in on the port the app's CLOUD__BASE_URL names), starts the
+// activities the app asks for, delivers their results, and reads or draws what is on screen.
+package top.lorrotro.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import top.lorrotro.backend.BackendServer;
+
+public final class Phone {
+
+    private static final String[] PERMISSIONS = {
+            "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION",
+            "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE",
+            "android.permission.SEND_SMS", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final BackendServer server;
+    private final Deque<Screen> mStack = new ArrayDeque<>();
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** A phone with the app's permissions granted and a fresh backend stand-in. */
+    public Phone() throws Exception {
+        new File("/sdcard").mkdirs();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        String base = app.getPackageManager()
+                .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.getString("CLOUD__BASE_URL").substring(1);
+        server = BackendServer.start(URI.create(base).getPort());
+    }
+
+    public void shutDown() {
+        while (!mStack.isEmpty()) {
+            mStack.pop().controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Taps the launcher icon. */
+    public Activity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launcher, -1);
+    }
+
+    /** Starts an activity as the system would for the app's intent, on top of the current one. */
+    public Activity start(Intent intent, int requestCode) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!mStack.isEmpty()) {
+                mStack.pop().controller.pause().stop().destroy();
+            }
+        } else if (!mStack.isEmpty()) {
+            mStack.peek().controller.pause().stop();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            mStack.push(new Screen(controller, intent, requestCode));
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return top();
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.peek().controller.get();
+    }
+
+    /** Lets the app run (main looper, network threads) until the condition holds; fails after 10 s. */
+    public void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            step();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + (top() == null ? "no screen" : top().getClass().getSimpleName())
+                        + ", showing " + texts());
+            }
+            sleep(20);
+        }
+    }
+
+    /** Lets the app run until the top screen is of that class. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> type) {
+        waitUntil(() -> type.isInstance(top()));
+        return (T) top();
+    }
+
+    /** Lets the app run for a while (answers arrive, screens open and close). */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            sleep(20);
+        }
+        step();
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowInstrumentation instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        ShadowInstrumentation.IntentForResult next;
+        while ((next = instrumentation.getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null
+                    && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(next.intent, next.requestCode);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        while (!mStack.isEmpty() && mStack.peek().controller.get().isFinishing()) {
+            Screen done = mStack.pop();
+            done.controller.pause().stop().destroy();
+            if (!mStack.isEmpty()) {
+                Screen below = mStack.peek();
+                if (done.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(done.intent,
+                            shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
+                }
+                below.controller.restart().start().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The system back key. */
+    public void back() {
+        top().onBackPressed();
+        step();
+    }
+
+    public <T extends View> T view(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        T view = top().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " on " + top().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        step();
+    }
+
+    public void type(int id, String text) {
+        this.<EditText>view(id).setText(text);
+    }
+
+    /** The texts of the visible text views of the top screen, and of a dialog shown over it. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), texts);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the top screen into a PNG file (needs Robolectric's NATIVE graphics mode). */
+    public void screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
