@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -67,6 +74,11 @@ public final class Phone {
     public Phone() throws Exception {
         new File("/sdcard").mkdirs();
         shadowOf(app).grantPermissions(PERMISSIONS);
+        // The system creates the content providers the manifest declares when the app starts.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         String base = app.getPackageManager()
                 .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
                 .metaData.getString("CLOUD__BASE_URL").substring(1);
@@ -146,19 +158,22 @@ public final class Phone {
 
     private void step() {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowInstrumentation instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
-        ShadowInstrumentation.IntentForResult next;
-        while ((next = instrumentation.getNextStartedActivityForResult()) != null) {
+        ShadowActivity.IntentForResult next;
+        while ((next = nextStarted()) != null) {
             if (next.intent.getComponent() != null
                     && next.intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(next.intent, next.requestCode);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        while (!mStack.isEmpty() && mStack.peek().controller.get().isFinishing()) {
-            Screen done = mStack.pop();
+        for (Screen done : new ArrayList<>(mStack)) {
+            if (!done.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = done == mStack.peek();
+            mStack.remove(done);
             done.controller.pause().stop().destroy();
-            if (!mStack.isEmpty()) {
+            if (wasTop && !mStack.isEmpty()) {
                 Screen below = mStack.peek();
                 if (done.requestCode >= 0) {
                     shadowOf(below.controller.get()).receiveResult(done.intent,
@@ -170,6 +185,18 @@ public final class Phone {
         }
     }
 
+    /** The next activity the app asked for, from any of its contexts, with its request code. */
+    private static ShadowActivity.IntentForResult nextStarted() {
+        ShadowInstrumentation instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        try {
+            Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            return (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The system back key. */
     public void back() {
         top().onBackPressed();
@@ -177,8 +204,8 @@ public final class Phone {
     }
 
     public <T extends View> T view(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
         }
         T view = top().findViewById(id);
@@ -197,21 +224,31 @@ public final class Phone {
         this.<EditText>view(id).setText(text);
     }
 
+    /** The dialog shown over the top screen, if any. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && context == top() ? dialog : null;
+    }
+
     /** The texts of the visible text views of the top screen, and of a dialog shown over it. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         if (top() != null) {
             collect(top().getWindow().getDecorView(), texts);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             collect(dialog.getWindow().getDecorView(), texts);
         }
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
