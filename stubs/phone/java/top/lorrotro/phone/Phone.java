@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +42,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
+import top.lorrotro.android.R;
+import top.lorrotro.android.auth.activity.SignInActivity;
 import top.lorrotro.backend.BackendServer;
 
 public final class Phone {
@@ -96,6 +98,18 @@ public final class Phone {
     public Activity launch() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launcher, -1);
+    }
+
+    /** Launches the app and signs in on its sign-in screen; returns the screen it lands on. */
+    public Activity signIn(String username, String password) {
+        launch();
+        waitFor(SignInActivity.class);
+        type(R.id.et_username, username);
+        type(R.id.et_password, password);
+        click(R.id.btn_signIn);
+        waitUntil(() -> !(top() instanceof SignInActivity) || ShadowToast.getTextOfLatestToast() != null);
+        settle(500);
+        return top();
     }
 
     /** Starts an activity as the system would for the app's intent, on top of the current one. */
@@ -248,7 +262,11 @@ public final class Phone {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        // Hidden views and pages beside the shown one (a pager's) are left out; what a scroll
+        // reaches counts.
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -3,7 +3,8 @@
 package top.lorrotro.phone;
 
 import android.app.Activity;
-import android.widget.EditText;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import java.io.File;
 
@@ -27,14 +28,15 @@ public class Start {
     public void start() throws Exception {
         Phone phone = new Phone();
         try {
-            phone.launch();
-            phone.waitUntil(() -> phone.top() instanceof SignInActivity || phone.top() instanceof WorkbenchActivity);
             String user = System.getProperty("start.user", "");
-            if (!user.isEmpty() && phone.top() instanceof SignInActivity) {
-                phone.type(R.id.et_username, user);
-                phone.type(R.id.et_password, System.getProperty("start.password", ""));
-                phone.click(R.id.btn_signIn);
-                phone.waitUntil(() -> phone.top() instanceof WorkbenchActivity || ShadowToast.getTextOfLatestToast() != null);
+            if (user.isEmpty()) {
+                phone.launch();
+                phone.waitUntil(() -> phone.top() instanceof SignInActivity || phone.top() instanceof WorkbenchActivity);
+            } else {
+                // Signed in, it shows the work tab: the school, its term and the tiles of the user's roles.
+                if (phone.signIn(user, System.getProperty("start.password", "")) instanceof WorkbenchActivity) {
+                    phone.<AHBottomNavigation>view(R.id.bn_workbench).setCurrentItem(1);
+                }
             }
             phone.settle(2000);
             Activity screen = phone.top();
