@@ -35,6 +35,10 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -238,6 +242,54 @@ public final class Phone {
         this.<EditText>view(id).setText(text);
     }
 
+    /**
+     * Clicks the view showing that text (the dialog's first), or its nearest clickable parent, once
+     * it is shown.
+     */
+    public void tap(String text) {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            Dialog dialog = dialog();
+            found[0] = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+            if (found[0] == null) {
+                found[0] = find(top().getWindow().getDecorView(), text);
+            }
+            return found[0] != null;
+        });
+        View view = found[0];
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(300);
+    }
+
+    private static View find(View view, String text) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs out as a user does, from the workbench: 我的 → 设置 → 退出登录 → 确定. */
+    public void signOut() {
+        this.<AHBottomNavigation>view(R.id.bn_workbench).setCurrentItem(2);
+        settle(300);
+        click(R.id.layout_settings);
+        click(R.id.layout_signOut);
+        ((MaterialDialog) dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(SignInActivity.class);
+    }
+
     /** The dialog shown over the top screen, if any. */
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -262,11 +314,7 @@ public final class Phone {
     }
 
     private static void collect(View view, List<String> texts) {
-        // Hidden views and pages beside the shown one (a pager's) are left out; what a scroll
-        // reaches counts.
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        if (view.getVisibility() != View.VISIBLE || at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0) {
+        if (!shown(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -277,6 +325,13 @@ public final class Phone {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Hidden views and pages beside the shown one (a pager's) are left out; what a scroll reaches counts. */
+    private static boolean shown(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.getVisibility() == View.VISIBLE && at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0;
     }
 
     /** Draws the top screen into a PNG file (needs Robolectric's NATIVE graphics mode). */

@@ -102,9 +102,7 @@ final class Schooling {
             if (clazz.get("isTeachingClass").getAsBoolean()) {
                 throw new ApiError("REQUEST.INVALID");
             }
-            if (clazz.has("headTeacherUserId")) {
-                throw new ApiError("HEAD_TEACHER.ALREADY_ASSUMED");
-            }
+            // The app offers "assume" on a class with another head teacher too: the caller takes over.
             clazz.addProperty("headTeacherUserId", me);
             return new JsonObject();
         });
