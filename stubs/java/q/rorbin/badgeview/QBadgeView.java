@@ -116,5 +116,16 @@ public class QBadgeView extends View implements Badge {
         BadgeContainer(Context context) {
             super(context);
         }
+
+        // A frame leaves a lone match-parent child unmeasured in an unbounded height (a scrolled
+        // list), so the badges are given the bound view's size here.
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            for (int i = 1; i < getChildCount(); i++) {
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+            }
+        }
     }
 }
