@@ -3,9 +3,11 @@ package top.lorrotro.android.group.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.LinkedHashSet;
 
+import top.lorrotro.android.R;
 import top.lorrotro.android.activity.BaseActivity;
 import top.lorrotro.android.group.bean.ChosenGroup;
 
@@ -106,6 +108,8 @@ public class GroupChooserBaseActivity extends BaseActivity {
             // also confirms here, so the whole chain finishes.
             mChosenGroups = (LinkedHashSet<ChosenGroup>) data.getSerializableExtra(EXTRA__CHOSEN_GROUPS);
             setChosenGroupsResult();
+            // Both choosers list their groups in rv_groups; its ticks follow the new selection.
+            ((RecyclerView) findViewById(R.id.rv_groups)).getAdapter().notifyDataSetChanged();
             if (data.hasExtra(RES_EXTRA__CONFIRM))
                 confirm();
         }

@@ -234,7 +234,8 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
                 );
 
                 // The check box shows whether this group is already in mChosenGroups. Toggling it
-                // adds or removes the same group.
+                // adds or removes the same group. A reused holder's old listener goes first.
+                contentHolder.mCbChecked.setOnCheckedChangeListener(null);
                 contentHolder.mCbChecked.setChecked(mChosenGroups.contains(chosenGroup));
                 contentHolder.mCbChecked.setOnCheckedChangeListener((compoundButton, checked) -> {
                     if (checked) {
