@@ -170,15 +170,9 @@ final class Work {
             String month = month(c.query("month"));
             List<JsonObject> checks = st.where("kpiChecks", k -> num(k, "bookId") == bookId && num(k, "targetUserId") == me
                     && month.equals(str(k, "month")));
-            BigDecimal total = new BigDecimal(str(book, "baseScore"));
-            for (JsonObject k : checks) {
-                total = total.add(new BigDecimal(str(k, "awardScore"))).subtract(new BigDecimal(str(k, "deductScore")));
-            }
             return obj("items", arr(st.where("kpiItems", i -> num(i, "bookId") == bookId).stream().map(i -> obj("id", num(i, "id"), "name", str(i, "name")))),
                     "checks", arr(checks.stream().map(k -> obj("itemId", num(k, "itemId"), "checkerIndex", num(k, "checkerIndex"),
-                            "awardScore", str(k, "awardScore"), "deductScore", str(k, "deductScore"), "comment", str(k, "comment"),
-                            "checkedAt", str(k, "checkedAt")))),
-                    "totalScore", total.stripTrailingZeros().toPlainString());
+                            "awardScore", str(k, "awardScore"), "deductScore", str(k, "deductScore"), "comment", str(k, "comment")))));
         });
 
         // File-upload tasks
@@ -250,9 +244,8 @@ final class Work {
     }
 
     private static JsonObject orderJson(Store st, JsonObject o) {
-        return obj("id", num(o, "id"), "categoryId", num(o, "categoryId"), "category", category(st, num(o, "categoryId")),
+        return obj("id", num(o, "id"), "category", category(st, num(o, "categoryId")),
                 "title", str(o, "title"), "contentKey", str(o, "contentKey"), "state", str(o, "state"),
-                "reporterRealname", str(st.get("users", num(o, "reporterUserId")), "realname"),
                 "cancelledFor", str(o, "cancelledFor"), "createdAt", str(o, "createdAt"));
     }
 
