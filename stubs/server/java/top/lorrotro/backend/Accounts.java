@@ -1,5 +1,5 @@
 // Stand-in for the account calls: sign-in/out, users, schools and the workbench facade, guardians,
-// salary card numbers and school course names (code-map-1 C, code-map-2 C5).
+// salary card numbers and school course names.
 package top.lorrotro.backend;
 
 import com.google.gson.JsonArray;

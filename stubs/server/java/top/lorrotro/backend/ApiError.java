@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer): a business error.
 package top.lorrotro.backend;
 
 /** A business error: answered as HTTP 200 {statusCode: "ERROR", errorCode}. */

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer): one API request.
 package top.lorrotro.backend;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for groups, contacts, notices and the to-do count (code-map-2 C1-C4). A school's groups are
+// Stand-in for groups, contacts, notices and the to-do count. A school's groups are
 // rows of "groups": the arch tree (SCHOOL root -> STAFF, GRADE -> CLASS) and CUSTOM_STAFF groups; their
 // members come from the staff, students and guardianships tables at each request.
 package top.lorrotro.backend;

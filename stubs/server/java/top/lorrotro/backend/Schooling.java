@@ -1,3 +1,5 @@
+// Part of the backend stand-in (BackendServer): term grades, classes, timetables, head teachers,
+// students and the student and staff applications.
 package top.lorrotro.backend;
 
 import com.google.gson.JsonArray;

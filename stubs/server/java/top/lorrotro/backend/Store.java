@@ -1,3 +1,4 @@
+// Part of the backend stand-in (BackendServer): its in-memory data.
 package top.lorrotro.backend;
 
 import com.google.gson.JsonArray;

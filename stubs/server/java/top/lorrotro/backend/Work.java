@@ -1,3 +1,5 @@
+// Part of the backend stand-in (BackendServer): salary sheets, repairs, KPI books, answers and
+// checks, and file-upload tasks.
 package top.lorrotro.backend;
 
 import com.google.gson.JsonArray;
