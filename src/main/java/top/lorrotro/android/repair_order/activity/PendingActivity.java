@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,7 +71,7 @@ public class PendingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_repair_order__pending);
+        setContentView(contentLayout());
         ButterKnife.bind(this);
         LorrotroApp.getAppComponent().inject(this);
         initStatelessUI();
@@ -125,10 +126,7 @@ public class PendingActivity extends BaseActivity {
             mItems.clear();
             mRepairOrderRecyclerViewAdapter.notifyDataSetChanged();
         }
-        mRepairOrderService.listPending(
-                accessToken,
-                mSessionManager.getCurrentSchoolId(),
-                mItems.size() == 0 ? null : mItems.get(mItems.size() - 1).get("id").getAsLong())
+        listPage(accessToken, mItems.size() == 0 ? null : mItems.get(mItems.size() - 1).get("id").getAsLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(mAppResponseInterceptor)
@@ -154,6 +152,23 @@ public class PendingActivity extends BaseActivity {
                 }));
     }
 
+    /*
+     * What MyReportedListActivity, the same list of the orders the user reported, changes: its
+     * layout (title), its page of orders and the view a row opens.
+     */
+    int contentLayout() {
+        return R.layout.activity_repair_order__pending;
+    }
+
+    Observable<JsonObject> listPage(String accessToken, Long lastAnchoredId) {
+        return mRepairOrderService.listPending(accessToken, mSessionManager.getCurrentSchoolId(), lastAnchoredId);
+    }
+
+    Intent viewIntent(JsonObject item) {
+        return ViewActivity.newRepairerIntent(this, mSessionManager.getCurrentSchoolId(),
+                item.get("category").getAsJsonObject().get("id").getAsLong(), item.get("id").getAsLong());
+    }
+
     private class RepairOrderRecyclerViewAdapter extends RecyclerView.Adapter<RepairOrderRecyclerViewHolder> {
         @NonNull
         @Override
@@ -165,10 +180,7 @@ public class PendingActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RepairOrderRecyclerViewHolder holder, int position) {
             JsonObject item = mItems.get(position);
             holder.bind(PendingActivity.this, item);
-            holder.itemView.setOnClickListener(v -> startActivity(ViewActivity.newRepairerIntent(PendingActivity.this,
-                    mSessionManager.getCurrentSchoolId(),
-                    item.get("category").getAsJsonObject().get("id").getAsLong(),
-                    item.get("id").getAsLong())));
+            holder.itemView.setOnClickListener(v -> startActivity(viewIntent(item)));
         }
 
         @Override
