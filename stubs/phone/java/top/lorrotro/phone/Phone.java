@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -153,7 +154,7 @@ public final class Phone {
                 throw new AssertionError("timed out on " + (top() == null ? "no screen" : top().getClass().getSimpleName())
                         + ", showing " + texts());
             }
-            sleep(20);
+            pass(20);
         }
     }
 
@@ -169,7 +170,7 @@ public final class Phone {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             step();
-            sleep(20);
+            pass(20);
         }
         step();
     }
@@ -343,6 +344,12 @@ public final class Phone {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Waits that long, and lets the phone's clock run as long: delayed work (Picasso's batches) comes due. */
+    private static void pass(long millis) {
+        sleep(millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void sleep(long millis) {

@@ -86,6 +86,9 @@ public class DetailInfoActivityTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         mPhone.waitFor(DetailInfoActivity.class);
         mPhone.waitUntil(() -> mPhone.dialog() == null);
+        // Before saving, the screen shows the picked picture itself.
+        ImageView picked = mPhone.view(R.id.iv_selfie);
+        mPhone.waitUntil(() -> picked.getDrawable() instanceof BitmapDrawable && Color.blue(selfie(picked)) > 200 && Color.red(selfie(picked)) < 50);
         save("11010119900307123X");
         mPhone.waitFor(WorkbenchActivity.class);
 
