@@ -40,6 +40,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
+import q.rorbin.badgeview.QBadgeView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -249,14 +251,7 @@ public final class Phone {
      */
     public void tap(String text) {
         View[] found = new View[1];
-        waitUntil(() -> {
-            Dialog dialog = dialog();
-            found[0] = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-            if (found[0] == null) {
-                found[0] = find(top().getWindow().getDecorView(), text);
-            }
-            return found[0] != null;
-        });
+        waitUntil(() -> (found[0] = find(text)) != null);
         View view = found[0];
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -265,7 +260,15 @@ public final class Phone {
         settle(300);
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with that text, in a dialog over the top screen first; null if there is none. */
+    private View find(String text) {
+        Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        return found != null ? found : find(top().getWindow().getDecorView(), text);
+    }
+
+    /** The shown text view with that text in or under the view; null if there is none. */
+    public static View find(View view, String text) {
         if (!shown(view)) {
             return null;
         }
@@ -279,6 +282,15 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    /** How many badges (QBadgeView) the view and its children carry. */
+    public static int badges(View view) {
+        int count = view instanceof QBadgeView ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += badges(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
     }
 
     /** Signs out as a user does, from the workbench: 我的 → 设置 → 退出登录 → 确定. */

@@ -1,15 +1,11 @@
 package top.lorrotro.android.contacts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -37,7 +33,7 @@ public class ContactsTest {
         p.signIn("wangjun", "abc12345");
         p.<AHBottomNavigation>view(R.id.bn_workbench).setCurrentItem(1);
         p.waitUntil(() -> p.texts().contains("通讯录"));
-        tap("通讯录");
+        p.tap("通讯录");
         p.waitUntil(() -> p.texts().contains("后勤组"));
     }
 
@@ -49,33 +45,33 @@ public class ContactsTest {
     @Test
     public void browsingAndSearchingGroupsLeadsToAMembersMobile() {
         assertEquals(List.of("通讯录", "建制组", "实验中学", "自定义组", "行政组", "后勤组"), p.texts());
-        tap("行政组");
+        p.tap("行政组");
         p.waitUntil(() -> p.texts().contains("李华"));
         p.back();
-        tap("实验中学");
+        p.tap("实验中学");
         p.waitUntil(() -> p.texts().contains("初二"));
-        tap("初一");
+        p.tap("初一");
         p.waitUntil(() -> p.texts().contains("初一(1)班"));
-        tap("初一(1)班");
+        p.tap("初一(1)班");
         p.waitUntil(() -> p.texts().equals(List.of("初一(1)班", "成员", "陈曦", "陈明（陈曦家长）")));
         p.back();
         p.back();
         search("陈");
         p.waitUntil(() -> p.texts().contains("陈明（陈曦家长）"));
-        tap("陈明（陈曦家长）");
+        p.tap("陈明（陈曦家长）");
         p.waitUntil(() -> p.texts().contains("发送短信"));
-        tap("发送短信");
+        p.tap("发送短信");
         Intent sms = shadowOf(p.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " smsto:13800000106", sms.getAction() + " " + sms.getData());
-        tap("陈曦");
+        p.tap("陈曦");
         p.waitUntil(() -> p.texts().contains("13800000105 （点击复制）"));
-        tap("13800000105 （点击复制）");
+        p.tap("13800000105 （点击复制）");
         assertEquals("13800000105", ((ClipboardManager) p.app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test
     public void aSearchShowsOnlyMatchingMembersAndAnEmptyKeywordBrowsesAgain() {
-        tap("实验中学");
+        p.tap("实验中学");
         p.waitUntil(() -> p.texts().contains("初二"));
         search("张");
         p.waitUntil(() -> p.texts().equals(List.of("实验中学", "成员", "张伟", "张")));
@@ -90,30 +86,4 @@ public class ContactsTest {
         search.setSearchText(keyword);
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text (in the dialog if one is shown), i.e. the nearest view around it that listens to clicks. */
-    private void tap(String text) {
-        View v = find((p.dialog() != null ? p.dialog().getWindow() : p.top().getWindow()).getDecorView(), text);
-        assertNotNull(text + " not in " + p.texts(), v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        p.settle(500);
-    }
 }

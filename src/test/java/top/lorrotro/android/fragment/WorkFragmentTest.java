@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
@@ -26,9 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import q.rorbin.badgeview.QBadgeView;
 import top.lorrotro.android.R;
-import top.lorrotro.android.activity.SettingsActivity;
 import top.lorrotro.android.activity.WorkbenchActivity;
-import top.lorrotro.android.auth.activity.SignInActivity;
 import top.lorrotro.android.guardian.activity.MyChildrenActivity;
 import top.lorrotro.phone.Phone;
 
@@ -85,15 +82,6 @@ public class WorkFragmentTest {
         return titles;
     }
 
-    private void signOut() {
-        mPhone.<AHBottomNavigation>view(R.id.bn_workbench).setCurrentItem(2);
-        mPhone.click(R.id.layout_settings);
-        mPhone.waitFor(SettingsActivity.class);
-        mPhone.click(R.id.layout_signOut);
-        ((MaterialDialog) mPhone.dialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        mPhone.waitFor(SignInActivity.class);
-    }
-
     @Test
     public void switchingTheSchoolChangesItsTermTilesAndBadges() {
         workTab("wangjun", "实验中学");
@@ -113,9 +101,9 @@ public class WorkFragmentTest {
     public void theCurrentSchoolIsKeptForTheUserWhoHasIt() {
         workTab("wangjun", "实验中学");
         switchSchool("第二小学");
-        signOut();
+        mPhone.signOut();
         workTab("wangjun", "第二小学");
-        signOut();
+        mPhone.signOut();
 
         workTab("lihua", "实验中学");
     }

@@ -53,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import q.rorbin.badgeview.QBadgeView;
 import top.lorrotro.android.R;
 import top.lorrotro.android.notice.activity.AggregatedStatisticsActivity;
 import top.lorrotro.android.notice.activity.GroupedStatisticsDetailActivity;
@@ -95,7 +94,7 @@ public class NoticeTest {
         p.waitUntil(() -> list.getAdapter().getItemCount() == 10);
         List<String> texts = p.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("通知10", "抄送我：是", "通知9", "抄送我：否", "接收组：教职工", "发送人：李华")));
-        assertEquals(list.getChildCount(), badges(list));
+        assertEquals(list.getChildCount(), Phone.badges(list));
 
         list.scrollToPosition(9);
         p.settle(100);
@@ -120,7 +119,7 @@ public class NoticeTest {
         p.waitUntil(() -> p.texts().contains("运动会"));
         RecyclerView list = p.view(R.id.rv_messages);
         tap("运动会");
-        assertEquals(0, badges(list));
+        assertEquals(0, Phone.badges(list));
         p.waitFor(ViewActivity.class);
         p.waitUntil(() -> p.texts().contains("运动会"));
         WebView web = webView(p.top().getWindow().getDecorView());
@@ -293,6 +292,7 @@ public class NoticeTest {
         tap(tile);
     }
 
+    /** Unlike Phone.find, a pager's other pages count: its scroll to a tapped tab needs frames, which aren't drawn here. */
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
@@ -418,14 +418,6 @@ public class NoticeTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), texts);
         }
-    }
-
-    private static int badges(View v) {
-        int n = v instanceof QBadgeView ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += badges(((ViewGroup) v).getChildAt(i));
-        }
-        return n;
     }
 
     private static WebView webView(View v) {

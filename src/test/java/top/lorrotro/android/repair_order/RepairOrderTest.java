@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,8 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import q.rorbin.badgeview.QBadgeView;
 
 import top.lorrotro.android.R;
 import top.lorrotro.android.repair_order.activity.MyReportedListActivity;
@@ -131,28 +128,7 @@ public class RepairOrderTest {
 
     /** The badges on the work tab's tile of that title. */
     private int tileBadges(String title) {
-        return badges((View) find(mPhone.view(R.id.layout_functionCategoryContainer), title).getParent());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static int badges(View view) {
-        int count = view instanceof QBadgeView ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            count += badges(((ViewGroup) view).getChildAt(i));
-        }
-        return count;
+        return Phone.badges((View) Phone.find(mPhone.view(R.id.layout_functionCategoryContainer), title).getParent());
     }
 
     @Test

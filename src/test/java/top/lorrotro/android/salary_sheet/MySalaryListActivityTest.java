@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import q.rorbin.badgeview.QBadgeView;
 
 import top.lorrotro.android.R;
 import top.lorrotro.backend.Store;
@@ -55,28 +51,7 @@ public class MySalaryListActivityTest {
 
     /** The badges on the work tab's tile of that title. */
     private int tileBadges(String title) {
-        return badges((View) find(mPhone.view(R.id.layout_functionCategoryContainer), title).getParent());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static int badges(View view) {
-        int count = view instanceof QBadgeView ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            count += badges(((ViewGroup) view).getChildAt(i));
-        }
-        return count;
+        return Phone.badges((View) Phone.find(mPhone.view(R.id.layout_functionCategoryContainer), title).getParent());
     }
 
     /** Types into the card number dialog shown and saves. */
@@ -95,13 +70,13 @@ public class MySalaryListActivityTest {
     @Test
     public void readingTheUnreadSheetShowsItsItemsAndClearsTheDotsThenTheCardNumberChanges() {
         openMySalary("wangjun");
-        assertEquals(1, badges(mPhone.view(R.id.rv_mySalaryList)));
+        assertEquals(1, Phone.badges(mPhone.view(R.id.rv_mySalaryList)));
 
         mPhone.tap("月份：2026年11月");
         mPhone.waitUntil(() -> mPhone.dialog() != null);
         String detail = ((MaterialDialog) mPhone.dialog()).getContentView().getText().toString();
         assertTrue(detail, detail.contains("绩效工资：\n2100.00") && detail.contains("实发工资：\n7320.00"));
-        assertEquals(0, badges(mPhone.view(R.id.rv_mySalaryList)));
+        assertEquals(0, Phone.badges(mPhone.view(R.id.rv_mySalaryList)));
         assertTrue(mPhone.server.store.get("salarySheetItems", 1305).has("readAt"));
         mPhone.dialog().dismiss();
 

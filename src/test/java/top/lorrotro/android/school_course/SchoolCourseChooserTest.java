@@ -1,12 +1,10 @@
 package top.lorrotro.android.school_course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -55,7 +53,7 @@ public class SchoolCourseChooserTest {
         p.click(R.id.btn_addCourse);
         p.waitUntil(() -> tags().contains("书法"));
         p.type(R.id.et_addCourse, "");
-        tap("书法");
+        p.tap("书法");
         p.waitFor(ClassTeachTableActivity.class);
         assertTrue(((MaterialDialog) p.dialog()).getContentView().getText().toString().contains("书法"));
     }
@@ -71,14 +69,14 @@ public class SchoolCourseChooserTest {
     private void chooseCourseFor(String className) {
         p.<AHBottomNavigation>view(R.id.bn_workbench).setCurrentItem(1);
         p.waitUntil(() -> p.texts().contains("班级课表"));
-        tap("班级课表");
-        tap("初一");
-        tap(className);
+        p.tap("班级课表");
+        p.tap("初一");
+        p.tap(className);
         p.waitFor(ClassTeachTableActivity.class);
         p.settle(500);
         ((ViewGroup) p.<TableView>view(R.id.tableview_classCourse).getGrid().getChildAt(1)).getChildAt(6).performClick();
         p.settle(300);
-        tap("选择排课");
+        p.tap("选择排课");
         p.waitFor(SchoolCourseChooserActivity.class);
         p.waitUntil(() -> !tags().isEmpty());
     }
@@ -89,30 +87,4 @@ public class SchoolCourseChooserTest {
         return tags;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text (in the dialog if one is shown), i.e. the nearest view around it that listens to clicks. */
-    private void tap(String text) {
-        View v = find((p.dialog() != null ? p.dialog().getWindow() : p.top().getWindow()).getDecorView(), text);
-        assertNotNull(text + " not in " + p.texts(), v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        p.settle(500);
-    }
 }
