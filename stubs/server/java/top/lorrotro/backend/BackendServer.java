@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -57,7 +58,7 @@ public class BackendServer {
 
     public final Store store;
     private final HttpServer mHttp;
-    private final List<Route> mRoutes = new ArrayList<>();
+    private final List<Route> mRoutes = new CopyOnWriteArrayList<>();
 
     private BackendServer(int port, Store store) throws IOException {
         this.store = store;
@@ -89,6 +90,11 @@ public class BackendServer {
     /** Adds an API route; the template is relative to /api/, e.g. "schools/{schoolId}/notices/{id}". */
     public void route(String method, String template, Handler handler) {
         mRoutes.add(new Route(method, template, handler));
+    }
+
+    /** Puts a route before the others, e.g. so that a test can make a call fail or wait. */
+    public void routeFirst(String method, String template, Handler handler) {
+        mRoutes.add(0, new Route(method, template, handler));
     }
 
     private void serveApi(HttpExchange exchange) throws IOException {
