@@ -1,5 +1,6 @@
 package top.lorrotro.android.contacts.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mikepenz.iconics.IconicsDrawable;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -92,9 +94,10 @@ public class ContactsContentActivity extends BaseActivity {
 
     /**
      * Only one request runs at a time. Calls to fetch made while this is true return without
-     * fetching.
+     * fetching; the running request fetches the latest keyword when it ends.
      */
     private boolean mIsFetching; // 是否正在获取
+    private String mKeyword;
 
 
 
@@ -200,9 +203,17 @@ public class ContactsContentActivity extends BaseActivity {
                                             if (text.equals(getString(R.string.txt__call_phone))) {
                                                 // ACTION_CALL places the call without a dialer step
                                                 // and needs the CALL_PHONE permission.
-                                                startActivity(
-                                                        new Intent(Intent.ACTION_CALL)
-                                                                .setData(Uri.parse("tel:" + mobile)));
+                                                new RxPermissions(ContactsContentActivity.this)
+                                                        .request(Manifest.permission.CALL_PHONE)
+                                                        .subscribe(granted -> {
+                                                            if (!granted) {
+                                                                Toast.makeText(ContactsContentActivity.this, R.string.msg__no_permissions, Toast.LENGTH_LONG).show();
+                                                                return;
+                                                            }
+                                                            startActivity(
+                                                                    new Intent(Intent.ACTION_CALL)
+                                                                            .setData(Uri.parse("tel:" + mobile)));
+                                                        });
                                             } else if (text.equals(getString(R.string.txt__send_sms))) {
                                                 // A smsto: URI opens a messaging app already
                                                 // addressed to the number.
@@ -321,6 +332,7 @@ public class ContactsContentActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void fetch(String keyword) {
 
+        mKeyword = keyword;
         if(mIsFetching) return;
         else {
             mIsFetching = true;
@@ -328,7 +340,10 @@ public class ContactsContentActivity extends BaseActivity {
 
         // Re-read on every fetch and kept for the member taps in the adapter.
         mAccessToken = mSessionManager.getAccessToken();
-        if(mAccessToken == null) return;
+        if(mAccessToken == null) {
+            mIsFetching = false;
+            return;
+        }
 
         // 查询建制组 & 查询自定义组
         (getIntent().getStringExtra(EXTRA__GROUP_TYPE).equals("ARCH_GROUP") ?
@@ -378,7 +393,11 @@ public class ContactsContentActivity extends BaseActivity {
 
                     // Reset here on success. The error handler resets it on failure.
                     mIsFetching = false;
+                    if (!keyword.equals(mKeyword)) fetch(mKeyword);
 
-                }, new BaseExceptionHandler(this, (e) -> mIsFetching = false));
+                }, new BaseExceptionHandler(this, (e) -> {
+                    mIsFetching = false;
+                    if (!keyword.equals(mKeyword)) fetch(mKeyword);
+                }));
     }
 }

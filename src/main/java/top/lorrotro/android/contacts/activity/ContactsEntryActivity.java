@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class ContactsEntryActivity extends BaseActivity {
 
     // Section titles (String) followed by their group entries (JsonObject)
     private List<Object> mItems = new ArrayList<>();
+    private Disposable mDisposable;
 
     /**
      * The intent carries no extras; this screen reads the session itself.
@@ -103,7 +105,7 @@ public class ContactsEntryActivity extends BaseActivity {
         }
         // The call runs on the io scheduler and the result arrives on the main thread, so mItems
         // is only changed on the thread the adapter reads it from.
-        mContactsService.searchRootLevel(accessToken, mSessionManager.getCurrentSchoolId()).subscribeOn(Schedulers.io())
+        mDisposable = mContactsService.searchRootLevel(accessToken, mSessionManager.getCurrentSchoolId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(mAppResponseInterceptor)
                 .subscribe(
@@ -127,6 +129,14 @@ public class ContactsEntryActivity extends BaseActivity {
                         },
                         new BaseExceptionHandler(this)
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -69,6 +70,7 @@ public class GroupChooserGroupActivity extends GroupChooserBaseActivity {
 
     private GroupChooserRecyclerViewAdapter mGroupChooserRecyclerViewAdapter;
     private List<Object> mItems = new ArrayList<>();
+    private Disposable mDisposable;
 
     /**
      * groupType chooses the search call, and groupName becomes the title. chosenGroups is the
@@ -125,7 +127,7 @@ public class GroupChooserGroupActivity extends GroupChooserBaseActivity {
         // "ARCH_GROUP" uses searchArch and any other type uses searchCustomStaff.
         if (accessToken == null) return;
 
-        (getIntent().getStringExtra(EXTRA__GROUP_TYPE).equals("ARCH_GROUP")
+        mDisposable = (getIntent().getStringExtra(EXTRA__GROUP_TYPE).equals("ARCH_GROUP")
                 ? mGroupService
                         .searchArch(accessToken, mSessionManager.getCurrentSchoolId(),
                                 getIntent().getLongExtra(EXTRA__GROUP_ID, 0), "", false)
@@ -150,6 +152,14 @@ public class GroupChooserGroupActivity extends GroupChooserBaseActivity {
                             GroupChooserGroupActivity.this.mGroupChooserRecyclerViewAdapter.notifyDataSetChanged();
                         },
                         new BaseExceptionHandler(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private class GroupChooserRecyclerViewAdapter extends RecyclerView.Adapter {

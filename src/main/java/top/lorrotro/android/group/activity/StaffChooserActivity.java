@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,6 +106,14 @@ public class StaffChooserActivity extends BaseActivity {
 
     private boolean mIsFetching;
 
+    /**
+     * The latest non-empty query, fetched when the running request ends if it differs from that
+     * request's keyword.
+     */
+    private String mKeyword;
+
+    private Disposable mDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,8 +133,8 @@ public class StaffChooserActivity extends BaseActivity {
 
         mBtnConfirm.setOnClickListener(view -> confirm());
 
-        // Every query change calls fetch. fetch ignores empty queries and any query typed while a
-        // request is running.
+        // Every query change calls fetch. fetch ignores empty queries, and a query typed while a
+        // request is running is fetched once that request ends.
         mSvKeyword.setOnQueryChangeListener((oldQuery, newQuery) -> fetch(newQuery));
 
         mRvStaff.setLayoutManager(new LinearLayoutManager(this));
@@ -176,18 +185,20 @@ public class StaffChooserActivity extends BaseActivity {
         if (keyword.isEmpty()) {
             return;
         }
-        // Keystrokes during a running request are dropped, not queued, so the list can show
-        // results for an earlier keyword.
+        // Keystrokes during a running request are not fetched at once; the latest one is fetched
+        // when the request ends.
+        mKeyword = keyword;
         if (mIsFetching) {
             return;
         }
         mIsFetching = true;
         String accessToken = mSessionManager.getAccessToken();
         if (accessToken == null) {
+            mIsFetching = false;
             return;
         }
         // Search within the first (root) group of the whole-school architecture
-        mGroupService.searchWholeSchoolArchBySchool(accessToken, mSessionManager.getCurrentSchoolId())
+        mDisposable = mGroupService.searchWholeSchoolArchBySchool(accessToken, mSessionManager.getCurrentSchoolId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .concatMap(mAppResponseInterceptor)
@@ -219,11 +230,21 @@ public class StaffChooserActivity extends BaseActivity {
                             // Reset on success and on error alike, so the next query can fetch
                             // again.
                             mIsFetching = false;
+                            if (!keyword.equals(mKeyword)) fetch(mKeyword);
                         },
                         new BaseExceptionHandler(this, err -> {
                             // Without this reset, a failed request would block every later search.
                             mIsFetching = false;
+                            if (!keyword.equals(mKeyword)) fetch(mKeyword);
                         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private class StaffRecyclerViewAdapter extends RecyclerView.Adapter {

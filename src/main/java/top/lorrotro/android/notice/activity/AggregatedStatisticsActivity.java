@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class AggregatedStatisticsActivity
     TextView               mTvTotalOfReceivers;
     @BindView(R.id.vp_ccReceivers)
     ViewPager              mVpCcReceivers;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * noticeId is passed as a long. Readers fall back to 0 if it is absent.
@@ -152,7 +154,7 @@ public class AggregatedStatisticsActivity
             return;
         }
         //------------------------------------------------------------------------------------------
-        mNoticeService
+        mDisposables.add(mNoticeService
             .getAggregatedStatistics
                 (
                     accessToken,
@@ -238,9 +240,9 @@ public class AggregatedStatisticsActivity
                         adapter.notifyDataSetChanged();
                     },
                     new BaseExceptionHandler(this)
-                );
+                ));
         //------------------------------------------------------------------------------------------
-        mNoticeService
+        mDisposables.add(mNoticeService
             .listCcReceivers
                 (
                     accessToken,
@@ -421,7 +423,13 @@ public class AggregatedStatisticsActivity
                         mLayoutCcReceivers.setLayoutParams(layoutParams);
                     },
                     new BaseExceptionHandler(this)
-                );
+                ));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     /**

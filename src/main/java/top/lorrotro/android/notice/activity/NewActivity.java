@@ -307,6 +307,7 @@ public class NewActivity extends BaseActivity {
 
                 @Override
                 public void onNineGirdItemDeleted(int i, NineGridBean nineGridBean, NineGirdImageContainer nineGirdImageContainer) {
+                    mVideo = null;
                 }
             });
             mNgvVideo.setIsEditMode(true);
@@ -444,7 +445,11 @@ public class NewActivity extends BaseActivity {
                                     progressDialog.dismiss();
                                 },
                                 exception -> {
+                                    // The failed video is neither shown nor sent.
+                                    mVideo = null;
+                                    mNgvVideo.setDataList(ImmutableList.of());
                                     progressDialog.dismiss();
+                                    Toast.makeText(this, R.string.msg__unknown_exception, Toast.LENGTH_LONG).show();
                                 });
             }
         } else if (requestCode == 50003 && resultCode == RESULT_OK) {
@@ -490,8 +495,8 @@ public class NewActivity extends BaseActivity {
                     "<head>" +
                     "  <meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\">" +
                     "  <meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,user-scalable=no\">" +
-                    "  <link href=\"http://cdn.staticfile.org/normalize/6.0.0/normalize.min.css\" rel=\"stylesheet\">" +
-                    "  <link href=\"http://cdn.staticfile.org/fancybox/3.0.47/jquery.fancybox.min.css\" rel=\"stylesheet\">" +
+                    "  <link href=\"https://cdn.staticfile.org/normalize/6.0.0/normalize.min.css\" rel=\"stylesheet\">" +
+                    "  <link href=\"https://cdn.staticfile.org/fancybox/3.0.47/jquery.fancybox.min.css\" rel=\"stylesheet\">" +
                     "</head>" +
                     "<style>" +
                     "  body {" +
@@ -554,8 +559,8 @@ public class NewActivity extends BaseActivity {
                     "  </div>" +
                     "  {{/video?}}" +
                     "</div>" +
-                    "<script src=\"http://cdn.staticfile.org/jquery/3.2.1/jquery.min.js\"></script>" +
-                    "<script src=\"http://cdn.staticfile.org/fancybox/3.0.47/jquery.fancybox.min.js\"></script>" +
+                    "<script src=\"https://cdn.staticfile.org/jquery/3.2.1/jquery.min.js\"></script>" +
+                    "<script src=\"https://cdn.staticfile.org/fancybox/3.0.47/jquery.fancybox.min.js\"></script>" +
                     "<script>" +
                     "$('img').click(function () {" +
                     "  var $that = $(this);" +

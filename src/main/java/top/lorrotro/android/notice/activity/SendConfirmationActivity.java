@@ -1,6 +1,5 @@
 package top.lorrotro.android.notice.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -98,6 +98,8 @@ public class SendConfirmationActivity extends BaseActivity {
      */
     private List<JsonObject> mReceivedGroups = new ArrayList<>();
 
+    private Disposable mDisposable;
+
     /**
      * Both lists are ArrayLists so they fit as Serializable extras. They are sent unchanged as the
      * presend request body.
@@ -109,10 +111,6 @@ public class SendConfirmationActivity extends BaseActivity {
                 .putExtra(EXTRA__RECEIVED_GROUP_IDS, receivedGroupIds);
     }
 
-    /**
-     * Suppresses the lint warning about the ignored return value of subscribe below.
-     */
-    @SuppressLint("CheckResult")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,7 +159,7 @@ public class SendConfirmationActivity extends BaseActivity {
         // The request runs on the io scheduler. The results and the interceptor's concatMap run on
         // the main thread, so the views below can be updated directly. Errors go to
         // BaseExceptionHandler.
-        mNoticeService
+        mDisposable = mNoticeService
                 .presend(accessToken, mSessionManager.getCurrentSchoolId(), ImmutableMap.<String, Object>builder()
                         .put("ccReceiverTokens", getIntent().getSerializableExtra(EXTRA__CC_RECEIVER_TOKENS))
                         .put("receivedGroupIds", getIntent().getSerializableExtra(EXTRA__RECEIVED_GROUP_IDS))
@@ -210,6 +208,14 @@ public class SendConfirmationActivity extends BaseActivity {
             setResult(Activity.RESULT_OK);
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -252,6 +252,7 @@ public class ReportActivity extends BaseActivity {
 
       @Override
       public void onNineGirdItemDeleted(int i, NineGridBean nineGridBean, NineGirdImageContainer nineGirdImageContainer) {
+        mVideo = null;
       }
     });
     mNgvVideo.setIsEditMode(true);
@@ -554,7 +555,13 @@ public class ReportActivity extends BaseActivity {
             // original file before this point.
             mVideo = (File) video2;
             materialDialog.dismiss();
-          }, e -> materialDialog.dismiss());
+          }, e -> {
+            // The failed video is neither shown nor sent.
+            mVideo = null;
+            mNgvVideo.setDataList(ImmutableList.of());
+            materialDialog.dismiss();
+            Toast.makeText(this, R.string.msg__unknown_exception, Toast.LENGTH_LONG).show();
+          });
     }
   }
 
