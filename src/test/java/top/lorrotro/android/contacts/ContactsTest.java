@@ -3,6 +3,7 @@ package top.lorrotro.android.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -63,6 +64,10 @@ public class ContactsTest {
         p.tap("发送短信");
         Intent sms = shadowOf(p.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " smsto:13800000106", sms.getAction() + " " + sms.getData());
+        shadowOf(p.app).denyPermissions(Manifest.permission.CALL_PHONE);
+        p.tap("陈明（陈曦家长）");
+        p.tap("拨打电话");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(p.app).getNextStartedActivity().getAction());
         p.tap("陈曦");
         p.waitUntil(() -> p.texts().contains("13800000105 （点击复制）"));
         p.tap("13800000105 （点击复制）");
@@ -73,17 +78,20 @@ public class ContactsTest {
     public void aSearchShowsOnlyMatchingMembersAndAnEmptyKeywordBrowsesAgain() {
         p.tap("实验中学");
         p.waitUntil(() -> p.texts().contains("初二"));
-        search("张");
+        search("陈", "张");
         p.waitUntil(() -> p.texts().equals(List.of("实验中学", "成员", "张伟", "张")));
         search("");
         p.waitUntil(() -> p.texts().equals(List.of("实验中学", "组", "教职工", "初一", "初二")));
     }
 
-    private void search(String keyword) {
+    /** Types the keywords one after another, without waiting for an answer in between. */
+    private void search(String... keywords) {
         FloatingSearchView search = p.view(R.id.sv_keyword);
         search.setSearchFocused(true);
         p.settle(100);
-        search.setSearchText(keyword);
+        for (String keyword : keywords) {
+            search.setSearchText(keyword);
+        }
     }
 
 }

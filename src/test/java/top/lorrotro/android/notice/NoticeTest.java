@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +144,8 @@ public class NoticeTest {
         p.click(R.id.cb_public);
         pick(R.id.ngv_image, "image/*", media("a.jpg"), media("b.jpg"));
         p.click(R.id.et_ccReceiver);
-        search("张");
+        search("李", "张");
+        p.waitUntil(() -> p.texts().contains("张伟"));
         tick("张伟");
         p.click(R.id.btn_confirm);
         p.click(R.id.et_receivedGroup);
@@ -169,6 +171,7 @@ public class NoticeTest {
         assertEquals("期中考试安排", notice.get("title").getAsString());
         assertTrue(notice.get("isPublic").getAsBoolean());
         assertEquals(2, notice.get("content").getAsString().split("<img src=\"http://127.0.0.1:\\d+/storage/").length - 1);
+        assertFalse(notice.get("content").getAsString().contains("http://cdn."));
         Map<Long, JsonObject> receivers = receivers(notice);
         assertEquals(List.of(102L, 103L, 104L, 105L, 106L), new ArrayList<>(receivers.keySet()));
         assertTrue(receivers.values().stream().noneMatch(r -> r.has("readAt")));
@@ -284,6 +287,34 @@ public class NoticeTest {
         assertFalse(content.contains("<img"));
     }
 
+    @Test
+    public void aVideoThatFailsToTranscodeOrIsDeletedIsNotSent() throws Exception {
+        p.signIn("wangjun", "abc12345");
+        openTile("写通知");
+        p.type(R.id.et_title, "运动会视频");
+        p.type(R.id.et_content, "精彩回顾");
+        p.click(R.id.radiobtn_video);
+        File cache = p.top().getExternalCacheDir();
+        FileUtils.deleteDirectory(cache);
+        cache.createNewFile();
+        pick(R.id.ngv_video, "video/*", media("v.mp4"));
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, p.<NineGridView>view(R.id.ngv_video).getChildCount());
+
+        cache.delete();
+        pick(R.id.ngv_video, "video/*", media("v.mp4"));
+        tap("×");
+        p.click(R.id.et_receivedGroup);
+        p.waitUntil(() -> p.texts().contains("教职工"));
+        tick("教职工");
+        p.click(R.id.btn_confirm);
+        p.click(R.id.btn_send);
+        p.waitUntil(() -> p.texts().contains("教职工"));
+        p.click(R.id.btn_confirm);
+        p.waitUntil(() -> !(p.top() instanceof NewActivity));
+        assertFalse(lastNotice().get("content").getAsString().contains("<video"));
+    }
+
     // ---- steps
 
     private void openTile(String tile) {
@@ -347,11 +378,14 @@ public class NoticeTest {
         }
     }
 
-    private void search(String keyword) {
+    /** Types the keywords one after another, without waiting for an answer in between. */
+    private void search(String... keywords) {
         FloatingSearchView search = p.view(R.id.sv_keyword);
         search.setSearchFocused(true);
         p.settle(100);
-        search.setSearchText(keyword);
+        for (String keyword : keywords) {
+            search.setSearchText(keyword);
+        }
         p.waitUntil(() -> ((RecyclerView) p.view(R.id.rv_staff)).getChildCount() > 0);
     }
 

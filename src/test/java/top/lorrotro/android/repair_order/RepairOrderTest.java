@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,6 +172,14 @@ public class RepairOrderTest {
         mPhone.<RadioButton>view(R.id.radiobtn_video).setChecked(true);
         File video = new File("/sdcard", "door.mp4");
         Files.write(video.toPath(), new byte[3000]);
+        File cache = mPhone.top().getExternalCacheDir();
+        FileUtils.deleteDirectory(cache);
+        cache.createNewFile();
+        pick(R.id.ngv_video, "video/*", video);
+        mPhone.waitUntil(() -> mPhone.dialog() == null);
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, mPhone.<ViewGroup>view(R.id.ngv_video).getChildCount());
+        cache.delete();
         pick(R.id.ngv_video, "video/*", video);
         mPhone.waitUntil(() -> mPhone.dialog() == null);
         send();
