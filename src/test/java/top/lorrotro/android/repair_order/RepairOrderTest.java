@@ -1,6 +1,7 @@
 package top.lorrotro.android.repair_order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,24 @@ public class RepairOrderTest {
         assertTrue(page, source.find() && poster.find());
         assertTrue(get(source.group(1)).startsWith("video/"));
         assertTrue(get(poster.group(1).replace("&amp;", "&")).startsWith("image/jpeg"));
+    }
+
+    @Test
+    public void aDeletedVideoIsNotReported() throws Exception {
+        workTab("wangjun");
+        mPhone.tap("报修");
+        mPhone.waitFor(ReportActivity.class);
+        mPhone.waitUntil(() -> mPhone.texts().contains("水电维修"));
+        mPhone.type(R.id.et_title, "灯不亮");
+        mPhone.type(R.id.et_content, "走廊灯不亮");
+        mPhone.<RadioButton>view(R.id.radiobtn_video).setChecked(true);
+        File video = new File("/sdcard", "lamp.mp4");
+        Files.write(video.toPath(), new byte[3000]);
+        pick(R.id.ngv_video, "video/*", video);
+        mPhone.waitUntil(() -> mPhone.dialog() == null);
+        mPhone.tap("×");
+        send();
+        assertFalse(openReported("灯不亮").contains("<video"));
     }
 
     @Test

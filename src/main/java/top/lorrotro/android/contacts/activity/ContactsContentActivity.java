@@ -31,6 +31,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -98,6 +99,7 @@ public class ContactsContentActivity extends BaseActivity {
      */
     private boolean mIsFetching; // 是否正在获取
     private String mKeyword;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
 
 
@@ -183,7 +185,7 @@ public class ContactsContentActivity extends BaseActivity {
 
                     contentHolder.mTvText.setText(content.get("alias").getAsString());
                     // The mobile number is requested on every tap and never kept in the list.
-                    contentHolder.itemView.setOnClickListener(v -> mUserService.getItsMobile(
+                    contentHolder.itemView.setOnClickListener(v -> mDisposables.add(mUserService.getItsMobile(
                             mAccessToken, content.get("user").getAsJsonObject().get("id").getAsLong())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -232,7 +234,7 @@ public class ContactsContentActivity extends BaseActivity {
                                             }
                                         })
                                         .show();
-                            }, new BaseExceptionHandler(ContactsContentActivity.this)));
+                            }, new BaseExceptionHandler(ContactsContentActivity.this))));
                 }
             }
         }
@@ -346,7 +348,7 @@ public class ContactsContentActivity extends BaseActivity {
         }
 
         // 查询建制组 & 查询自定义组
-        (getIntent().getStringExtra(EXTRA__GROUP_TYPE).equals("ARCH_GROUP") ?
+        mDisposables.add((getIntent().getStringExtra(EXTRA__GROUP_TYPE).equals("ARCH_GROUP") ?
             mGroupService.searchArch(
                     mAccessToken, mSessionManager.getCurrentSchoolId(),
                     getIntent().getLongExtra(EXTRA__GROUP_ID, 0), keyword, false)
@@ -398,6 +400,12 @@ public class ContactsContentActivity extends BaseActivity {
                 }, new BaseExceptionHandler(this, (e) -> {
                     mIsFetching = false;
                     if (!keyword.equals(mKeyword)) fetch(mKeyword);
-                }));
+                })));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 }

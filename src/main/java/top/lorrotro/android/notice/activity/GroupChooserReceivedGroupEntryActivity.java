@@ -27,6 +27,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
 
     // Section titles (String) followed by their group entries (JsonObject)
     private List<Object> mItems = new ArrayList<>();
+    private Disposable mDisposable;
 
     /**
      * The set is stored as a Serializable extra under the key "chosenGroups". LinkedHashSet keeps
@@ -124,7 +126,7 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
         // zip emits only after both requests have returned, and each response first passes through
         // mAppResponseInterceptor. If either request fails, the error goes to BaseExceptionHandler
         // and no section is shown.
-        Observable.zip(
+        mDisposable = Observable.zip(
                 mNoticeService.plattenTargetArchGroups(accessToken, mSessionManager.getCurrentSchoolId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -171,6 +173,14 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
                         }
                         , new BaseExceptionHandler(this)
                 );
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -43,6 +43,7 @@ import com.tencent.smtt.sdk.TbsVideo;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -124,6 +125,7 @@ public class ReportActivity extends BaseActivity {
    * earlier result) while transcoding is still running.
    */
   private File mVideo;
+  private Disposable mDisposable;
 
   @Override
   @SuppressLint("CheckResult")
@@ -141,7 +143,7 @@ public class ReportActivity extends BaseActivity {
 
     mTvMyReportedList.setOnClickListener(v -> startActivity(MyReportedListActivity.newIntent(this)));
 
-    mRepairCategoryService.list(mSessionManager.getCurrentSchoolId())
+    mDisposable = mRepairCategoryService.list(mSessionManager.getCurrentSchoolId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .concatMap(mAppResponseInterceptor)
@@ -563,6 +565,12 @@ public class ReportActivity extends BaseActivity {
             Toast.makeText(this, R.string.msg__unknown_exception, Toast.LENGTH_LONG).show();
           });
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    mDisposable.dispose();
+    super.onDestroy();
   }
 
 }
