@@ -19,10 +19,10 @@ public class InitActivity
 
 
     /**
-     * The returned intent opens WorkbenchActivity.
+     * The returned intent opens this screen.
      */
     public static Intent newIntent (Context context) {
-        return new Intent(context, WorkbenchActivity.class);
+        return new Intent(context, InitActivity.class);
     }
 
 

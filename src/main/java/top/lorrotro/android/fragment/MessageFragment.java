@@ -73,7 +73,7 @@ public class MessageFragment extends BaseFragment {
     TextView mKeepaliveHelp;
     /**
      * Stops fetch from starting a second request while one is in flight. It is set before each
-     * request and cleared in the success callback.
+     * request and cleared in the success and error callbacks.
      */
     private boolean mIsFetching;
     /**
@@ -197,7 +197,14 @@ public class MessageFragment extends BaseFragment {
                             mRvMessages.setNoMore(true);
                         }
                     }
-                }, new BaseExceptionHandler(getContext()));
+                }, new BaseExceptionHandler(getContext(), exception -> {
+                    mIsFetching = false;
+                    if (isRefresh) {
+                        mRvMessages.refreshComplete();
+                    } else {
+                        mRvMessages.loadMoreComplete();
+                    }
+                }));
     }
 
     /**

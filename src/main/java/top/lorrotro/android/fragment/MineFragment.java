@@ -1,5 +1,6 @@
 package top.lorrotro.android.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,9 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -67,6 +71,8 @@ public class MineFragment extends BaseFragment {
     @BindView(R.id.tv_username)
     TextView mTvUsername;
 
+    private Disposable mUserInfoDisposable;
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_workbench__mine, container, false);
@@ -76,6 +82,7 @@ public class MineFragment extends BaseFragment {
         return view;
     }
 
+    @SuppressLint("CheckResult")
     private void initStatelessUI() {
         // These listeners depend only on the view, so setting them once in onCreateView is enough.
         mLayoutUserDetailInfo.setOnClickListener(view ->
@@ -97,14 +104,19 @@ public class MineFragment extends BaseFragment {
                 .positiveText(R.string.txt__confirm)
                 .show());
         // ACTION_CALL places the call directly instead of opening the dialer. It needs the
-        // CALL_PHONE permission to be granted.
-        mLayoutCooperation.setOnClickListener(view -> {
+        // CALL_PHONE permission, which is asked for first.
+        mLayoutCooperation.setOnClickListener(view -> new RxPermissions(getActivity())
+                .request(Manifest.permission.CALL_PHONE)
+                .subscribe(granted -> {
+                    if (!granted) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:" + "10000000000");
                     intent.setData(data);
                     startActivity(intent); //调用系统拨号
-                });
+                }));
 
         mLayoutSettings.setOnClickListener(view -> startActivity(SettingsActivity.newIntent(getContext())));
     }
@@ -115,6 +127,14 @@ public class MineFragment extends BaseFragment {
         // Runs on every resume so that changes made in the info screens show when the user
         // returns.
         refreshStatefulUI();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUserInfoDisposable != null) {
+            mUserInfoDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
@@ -128,12 +148,13 @@ public class MineFragment extends BaseFragment {
         activity.loading();
 
         if (mSessionManager.getAccessToken() == null) {
+            activity.loaded();
             return;
         }
 
         // The result is read as a map holding a "basicInfo" JsonObject, with "realname" and
         // "username", and a "selfie" Bitmap.
-        mSessionManager.getUserInfo()
+        mUserInfoDisposable = mSessionManager.getUserInfo()
                 .subscribe(objects -> {
                     activity.loaded();
 

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.whiteelephant.monthpicker.MonthPickerDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -163,6 +164,12 @@ public class WorkFragment extends BaseFragment {
 
     private String mAccessToken;
 
+    /**
+     * The screen's requests, disposed with the fragment so that no answer reaches it once it is
+     * gone.
+     */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public static WorkFragment newInstance() {
         return new WorkFragment();
     }
@@ -203,6 +210,7 @@ public class WorkFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mDisposables.dispose();
         super.onDestroy();
     }
 
@@ -214,7 +222,7 @@ public class WorkFragment extends BaseFragment {
         BaseActivity activity = (BaseActivity) getActivity();
 
         activity.loading();
-        mSessionManager.refreshMySchools()
+        mDisposables.add(mSessionManager.refreshMySchools()
                 .map(schools -> true)
                 .subscribe(refreshSchoolsResult -> {
                     // Read after the schools refresh. Every request below and every tile click
@@ -260,7 +268,7 @@ public class WorkFragment extends BaseFragment {
                     } else {
                         // Fetches the current school's details. The result is read as an object
                         // with school, currentSchoolTerm, schoolOverview and schoolPrivileges.
-                        mSessionManager.switchSchool(mSessionManager.getCurrentSchoolId(), true).subscribe(
+                        mDisposables.add(mSessionManager.switchSchool(mSessionManager.getCurrentSchoolId(), true).subscribe(
                                 object -> {
                                     activity.loaded();
 
@@ -288,14 +296,16 @@ public class WorkFragment extends BaseFragment {
                                     // show or hide repair-schedule on-duty-today hint
                                     if (currentSchool.get("schoolOverview").getAsJsonObject().get("isTeacher").getAsBoolean()
                                             || currentSchool.get("schoolOverview").getAsJsonObject().get("isWorker").getAsBoolean()) {
-                                        mRepairScheduleService.isOnDutyToday(mAccessToken, mSessionManager.getCurrentSchoolId())
+                                        mDisposables.add(mRepairScheduleService.isOnDutyToday(mAccessToken, mSessionManager.getCurrentSchoolId())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .concatMap(mAppResponseInterceptor)
                                                 .subscribe(
                                                         object1 -> mTvRepairScheduleIsOnDutyToday
                                                                 .setVisibility(object1.get("isOnDutyToday").getAsBoolean() ? View.VISIBLE : View.GONE),
-                                                        new BaseExceptionHandler(getContext()));
+                                                        new BaseExceptionHandler(getContext())));
+                                    } else {
+                                        mTvRepairScheduleIsOnDutyToday.setVisibility(View.GONE);
                                     }
 
                                     // get functions
@@ -307,9 +317,9 @@ public class WorkFragment extends BaseFragment {
                                     mLayoutNoSchool.setVisibility(View.GONE);
                                 },
                                 new BaseExceptionHandler(getContext())
-                        );
+                        ));
                     }
-                }, new BaseExceptionHandler(getContext()));
+                }, new BaseExceptionHandler(getContext())));
     }
 
     // endregion
@@ -342,7 +352,7 @@ public class WorkFragment extends BaseFragment {
                     getResources().getDrawable(R.drawable.func_common__kpi_answer),
                     getString(R.string.txt__gxkpi__answer),
                     null,
-                    () -> mKpiBookService.listByAnswererId(mAccessToken, mSessionManager.getCurrentSchoolId())
+                    () -> mDisposables.add(mKpiBookService.listByAnswererId(mAccessToken, mSessionManager.getCurrentSchoolId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -385,7 +395,7 @@ public class WorkFragment extends BaseFragment {
                                                 .show();
                                     },
                                     new BaseExceptionHandler(getContext())
-                            )
+                            ))
             ));
 
             // kpi-指标考核表
@@ -393,7 +403,7 @@ public class WorkFragment extends BaseFragment {
                     getResources().getDrawable(R.drawable.func_common__kpi_check),
                     getString(R.string.txt__gxkpi__target_check),
                     null,
-                    () -> mKpiBookService.listByTargetId(mAccessToken, mSessionManager.getCurrentSchoolId())
+                    () -> mDisposables.add(mKpiBookService.listByTargetId(mAccessToken, mSessionManager.getCurrentSchoolId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -451,7 +461,7 @@ public class WorkFragment extends BaseFragment {
                                                 .show();
                                     },
                                     new BaseExceptionHandler(getContext())
-                            )
+                            ))
             ));
         }
 
@@ -459,7 +469,7 @@ public class WorkFragment extends BaseFragment {
         functionItems.add(new FunctionItem(
                 getResources().getDrawable(R.drawable.func_common__file_upload),
                 getString(R.string.txt__file_upload),
-                view -> mFutaskService.existsByUploaderId(mAccessToken, mSessionManager.getCurrentSchoolId())
+                view -> mDisposables.add(mFutaskService.existsByUploaderId(mAccessToken, mSessionManager.getCurrentSchoolId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .concatMap(mAppResponseInterceptor)
@@ -476,7 +486,7 @@ public class WorkFragment extends BaseFragment {
                                     }
                                 },
                                 new BaseExceptionHandler(getContext())
-                        ),
+                        )),
                 () -> startActivity(MyUploadedListActivity.newIntent(getContext()))
         ));
 
@@ -498,7 +508,7 @@ public class WorkFragment extends BaseFragment {
             functionItems.add(new FunctionItem(
                     getResources().getDrawable(R.drawable.func_common__salary),
                     getString(R.string.txt__my_salary),
-                    view -> mSalarySheetService.haveNewestUnread(mAccessToken, mSessionManager.getCurrentSchoolId())
+                    view -> mDisposables.add(mSalarySheetService.haveNewestUnread(mAccessToken, mSessionManager.getCurrentSchoolId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -515,7 +525,7 @@ public class WorkFragment extends BaseFragment {
                                         }
                                     },
                                     new BaseExceptionHandler(getContext())
-                            ),
+                            )),
                     () -> startActivity(MySalaryListActivity.newIntent(getContext()))
             ));
         }
@@ -614,7 +624,7 @@ public class WorkFragment extends BaseFragment {
             functionItems.add(new FunctionItem(
                     getResources().getDrawable(R.drawable.func_common__todo),
                     getString(R.string.txt__pending_repair_order),
-                    view -> mRepairOrderService.listPending(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
+                    view -> mDisposables.add(mRepairOrderService.listPending(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -634,7 +644,7 @@ public class WorkFragment extends BaseFragment {
                                         }
                                     },
                                     new BaseExceptionHandler(getContext())
-                            ),
+                            )),
                     () -> startActivity(PendingActivity.newIntent(getContext()))
             ));
 
@@ -643,7 +653,7 @@ public class WorkFragment extends BaseFragment {
                     getResources().getDrawable(R.drawable.func_common__schedule),
                     getString(R.string.txt__my_repair_schedule),
                     null,
-                    () -> mRepairScheduleService.listMy(mAccessToken, mSessionManager.getCurrentSchoolId())
+                    () -> mDisposables.add(mRepairScheduleService.listMy(mAccessToken, mSessionManager.getCurrentSchoolId())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -677,7 +687,7 @@ public class WorkFragment extends BaseFragment {
                                                     ))
                                             .show(),
                                     new BaseExceptionHandler(getContext())
-                            )
+                            ))
             ));
 
             functionCategories.add(new FunctionCategory(
@@ -699,7 +709,7 @@ public class WorkFragment extends BaseFragment {
             functionItems.add(new FunctionItem(
                     getResources().getDrawable(R.drawable.func_common__todo),
                     getString(R.string.txt__wait_check),
-                    view -> mClassStudentApplicationService.searchUnchecked(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
+                    view -> mDisposables.add(mClassStudentApplicationService.searchUnchecked(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -719,7 +729,7 @@ public class WorkFragment extends BaseFragment {
                                         }
                                     },
                                     new BaseExceptionHandler(getContext())
-                            ),
+                            )),
                     () -> startActivity(UncheckedListActivity.newIntent(getContext()))
             ));
 
@@ -747,7 +757,7 @@ public class WorkFragment extends BaseFragment {
             functionItems.add(new FunctionItem(
                     getResources().getDrawable(R.drawable.func_common__todo),
                     getString(R.string.txt__wait_check),
-                    view -> mSchoolStaffApplicationService.searchUncheckedForTeacher(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
+                    view -> mDisposables.add(mSchoolStaffApplicationService.searchUncheckedForTeacher(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -767,7 +777,7 @@ public class WorkFragment extends BaseFragment {
                                         }
                                     },
                                     new BaseExceptionHandler(getContext())
-                            ),
+                            )),
                     () -> startActivity(top.lorrotro.android.school_staff_application.activity.UncheckedListActivity.newIntent(
                             getContext(), "TEACHER")
                     )
@@ -792,7 +802,7 @@ public class WorkFragment extends BaseFragment {
             functionItems.add(new FunctionItem(
                     getResources().getDrawable(R.drawable.func_common__todo),
                     getString(R.string.txt__wait_check),
-                    view -> mSchoolStaffApplicationService.searchUncheckedForWorker(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
+                    view -> mDisposables.add(mSchoolStaffApplicationService.searchUncheckedForWorker(mAccessToken, mSessionManager.getCurrentSchoolId(), null)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
@@ -811,7 +821,7 @@ public class WorkFragment extends BaseFragment {
                                         }
                                     },
                                     new BaseExceptionHandler(getContext())
-                            ),
+                            )),
                     () -> startActivity(top.lorrotro.android.school_staff_application.activity.UncheckedListActivity.newIntent(
                             getContext(), "WORKER")
                     )

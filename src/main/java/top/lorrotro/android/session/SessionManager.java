@@ -1,6 +1,7 @@
 package top.lorrotro.android.session;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.LongSparseArray;
 
@@ -17,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -138,18 +140,27 @@ public class SessionManager {
                                     // RequestCreator.get() loads the bitmap synchronously and
                                     // Picasso refuses to do that on the main thread.
                                     JsonObject info = v.get("info").getAsJsonObject();
-                                    // Without a selfieUrl, the anonymous drawable is loaded
-                                    // instead. The selfie entry therefore always has a value,
-                                    // which ImmutableMap requires because it rejects nulls.
+                                    // Without a selfieUrl, or when it cannot be loaded (get()
+                                    // throws instead of using the error drawable), the anonymous
+                                    // drawable is loaded instead. The selfie entry therefore always
+                                    // has a value, which ImmutableMap requires because it rejects
+                                    // nulls.
+                                    Bitmap selfie;
+                                    try {
+                                        selfie = info.has("selfieUrl") ?
+                                                Picasso.get().load(Uri.parse(info.get("selfieUrl").getAsString()))
+                                                        .placeholder(R.drawable.pic_selfie__anonymous)
+                                                        .error(R.drawable.pic_selfie__anonymous)
+                                                        .get() :
+                                                Picasso.get().load(R.drawable.pic_selfie__anonymous)
+                                                        .get();
+                                    } catch (IOException e) {
+                                        selfie = Picasso.get().load(R.drawable.pic_selfie__anonymous)
+                                                .get();
+                                    }
                                     return Observable.just(ImmutableMap.<String, Object>builder()
                                             .put("info", info)
-                                            .put("selfie", info.has("selfieUrl") ?
-                                                    Picasso.get().load(Uri.parse(info.get("selfieUrl").getAsString()))
-                                                            .placeholder(R.drawable.pic_selfie__anonymous)
-                                                            .error(R.drawable.pic_selfie__anonymous)
-                                                            .get() :
-                                                    Picasso.get().load(R.drawable.pic_selfie__anonymous)
-                                                            .get())
+                                            .put("selfie", selfie)
                                             .build());
                                 }),
                         (Map<String, Object> basicInfo, Map<String, Object> detailInfo) -> {

@@ -2,6 +2,9 @@ package top.lorrotro.android.auth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
 
 import com.google.gson.JsonObject;
 import com.umeng.message.IUmengRegisterCallback;
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import top.lorrotro.android.R;
 import top.lorrotro.android.activity.WorkbenchActivity;
+import top.lorrotro.android.app.LorrotroApp;
 import top.lorrotro.android.auth.activity.SignInActivity;
 import top.lorrotro.phone.Phone;
 
@@ -61,5 +65,22 @@ public class SignInActivityTest {
         });
         JsonObject session = mPhone.server.store.first("sessions", o -> o.get("userId").getAsLong() == 101);
         assertEquals(deviceToken[0], session.get("pushDeviceToken").getAsString());
+    }
+
+    @Test
+    public void withVendorPushButNoVendorIdSignInStopsAndTheButtonCanBeTappedAgain() {
+        PackageInfo vendorPush = new PackageInfo();
+        vendorPush.packageName = "com.coloros.mcs";
+        shadowOf(mPhone.app.getPackageManager()).installPackage(vendorPush);
+
+        mPhone.launch();
+        mPhone.waitFor(SignInActivity.class);
+        mPhone.waitUntil(() -> LorrotroApp.getPushDeviceToken() != null);
+        mPhone.type(R.id.et_username, "wangjun");
+        mPhone.type(R.id.et_password, "abc12345");
+        mPhone.click(R.id.btn_signIn);
+
+        assertEquals(mPhone.app.getString(R.string.msg__register_push_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(mPhone.view(R.id.btn_signIn).isEnabled());
     }
 }

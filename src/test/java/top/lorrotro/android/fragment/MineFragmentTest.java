@@ -1,5 +1,6 @@
 package top.lorrotro.android.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +54,23 @@ public class MineFragmentTest {
         Intent call = shadowOf(mPhone.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10000000000", call.getDataString());
+        // Where the call permission is not granted, it is asked for instead of calling.
+        shadowOf(mPhone.app).denyPermissions("android.permission.CALL_PHONE");
+        mPhone.view(R.id.layout_cooperation).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(mPhone.app).getNextStartedActivity().getAction());
+        assertArrayEquals(new String[]{"android.permission.CALL_PHONE"},
+                shadowOf(mPhone.top()).getLastRequestedPermission().requestedPermissions);
 
         mPhone.click(R.id.layout_settings);
         mPhone.waitFor(SettingsActivity.class);
+    }
+
+    @Test
+    public void aSelfieThatCannotBeLoadedLeavesTheProfileShown() {
+        mPhone.server.store.first("users", u -> u.get("username").getAsString().equals("chenxi"))
+                .addProperty("selfieUrl", "http://127.0.0.1:" + mPhone.server.port() + "/storage/removed");
+        mPhone.signIn("chenxi", "abc12345");
+        mPhone.<AHBottomNavigation>view(R.id.bn_workbench).setCurrentItem(2);
+        mPhone.waitUntil(() -> mPhone.texts().contains("陈曦"));
     }
 }

@@ -11,10 +11,15 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.common.util.concurrent.Uninterruptibles;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import q.rorbin.badgeview.QBadgeView;
 import top.lorrotro.android.R;
 import top.lorrotro.android.activity.WorkbenchActivity;
 import top.lorrotro.android.guardian.activity.MyChildrenActivity;
+import top.lorrotro.backend.Store;
 import top.lorrotro.phone.Phone;
 
 /** The work tab: the current school, its term, the tiles and their badges, the no-school guide. */
@@ -149,5 +155,25 @@ public class WorkFragmentTest {
                 top.lorrotro.android.school_staff_application.activity.ApplyActivity.class.getName(),
                 top.lorrotro.android.class_student_application.activity.ApplyActivity.class.getName(),
                 MyChildrenActivity.class.getName()), Arrays.asList(opened));
+    }
+
+    @Test
+    public void leavingBeforeTheSchoolsArriveLeavesNothingToAnswer() {
+        CountDownLatch left = new CountDownLatch(1);
+        mPhone.server.routeFirst("GET", "schools/mine", call -> {
+            Uninterruptibles.awaitUninterruptibly(left, 10, TimeUnit.SECONDS);
+            return Store.obj("schools", Store.arr(List.of(Store.obj("id", 1, "name", "实验中学"))));
+        });
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            mPhone.signIn("wangjun", "abc12345");
+            mPhone.back();
+            left.countDown();
+            mPhone.settle(1000);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -97,8 +97,8 @@ public class SignInActivity extends BaseActivity {
         return;
       }
 
-      // Only the error handler below turns the loading state off. On success the screen finishes
-      // instead.
+      // The vendor check and the error handler below turn the loading state off. On success the
+      // screen finishes instead.
       mBtnSignIn.loading(); // set SignIn button to show loading state.
 
       // construct request body
@@ -113,6 +113,7 @@ public class SignInActivity extends BaseActivity {
       if ("top.lorrotro.android.prod".equals(getPackageName()) && PushManager.isSupportPush(this)) {
         if (LorrotroApp.getOppoRegistrationId() == null) {
           Toast.makeText(this, R.string.msg__register_push_failed, Toast.LENGTH_LONG).show();
+          mBtnSignIn.loaded();
           return;
         }
         mapBuilder

@@ -37,15 +37,13 @@ public class AppResponseInterceptor implements Function<JsonObject, Observable<J
      */
     public AppResponseInterceptor(LorrotroApp app) {
         mPropsErrorToastMessage = new Properties();
-        try {
-            mPropsErrorToastMessage.load(
-                new BufferedReader(
-                    new InputStreamReader(
-                        app.getResources()
-                            .openRawResource(R.raw.cloud_error_toast_message)
-                    )
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(
+                    app.getResources()
+                        .openRawResource(R.raw.cloud_error_toast_message)
                 )
-            );
+            )) {
+            mPropsErrorToastMessage.load(reader);
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }
