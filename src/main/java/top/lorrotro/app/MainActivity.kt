@@ -8,6 +8,7 @@ import io.flutter.app.FlutterActivity
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.GeneratedPluginRegistrant
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
 class MainActivity : FlutterActivity() {
@@ -15,6 +16,9 @@ class MainActivity : FlutterActivity() {
     @Volatile
     var pendingResult: MethodChannel.Result? = null
     private val shownNotices = ConcurrentHashMap<String, Boolean>()
+    // Released in onDestroy, so a destroyed activity no longer receives messages
+    private var offlineMessageDisposable: Disposable? = null
+    private val pushSdkListener = PushSdkListener(this)
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,12 +38,18 @@ class MainActivity : FlutterActivity() {
         MethodChannel(flutterView, "top.lorrotro.app/h5")
             .setMethodCallHandler(H5MethodHandler(this))
 
-        (application as LorrotroApp)
+        offlineMessageDisposable = (application as LorrotroApp)
             .offlineOpenedMessageObservable
             .a(AndroidSchedulers.mainThread())
             .a(OfflineMessageConsumer(this))
 
-        MobPush.a(PushSdkListener(this))
+        MobPush.a(pushSdkListener)
+    }
+
+    override fun onDestroy() {
+        offlineMessageDisposable?.dispose()
+        MobPush.removePushReceiver(pushSdkListener)
+        super.onDestroy()
     }
 
     fun handleNoticeAction(map: Map<String, String>) {
