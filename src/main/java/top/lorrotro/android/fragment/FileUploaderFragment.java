@@ -41,6 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,6 +56,7 @@ import org.json.JSONException;
 import top.lorrotro.android.R;
 import top.lorrotro.android.app.LorrotroApp;
 import top.lorrotro.android.cloud.consumer.AppResponseInterceptor;
+import top.lorrotro.android.cloud.consumer.BaseExceptionHandler;
 import top.lorrotro.android.cloud.service.FileStorageService;
 import top.lorrotro.android.session.SessionManager;
 import top.lorrotro.android.util.MimeType;
@@ -72,6 +74,10 @@ public class FileUploaderFragment extends BaseFragment
     private static final String ARG_IMAGE_ENABLED = "imageEnabled";
 
     private static final String ARG_VIDEO_ENABLED = "videoEnabled";
+
+    private static final String STATE_SELECTED_FILE_TYPE = "selectedFileType";
+
+    private static final String STATE_ITEMS = "items";
 
     @BindView(R.id.rv_file)
     RecyclerView mRvFile;
@@ -138,6 +144,22 @@ public class FileUploaderFragment extends BaseFragment
             mImageEnabled = getArguments().getBoolean(ARG_IMAGE_ENABLED);
             mVideoEnabled = getArguments().getBoolean(ARG_VIDEO_ENABLED);
         }
+        // The picker may return to a re-created fragment, which needs the type it was opened for
+        // and the items uploaded before.
+        if (savedInstanceState != null)
+        {
+            mSelectedFileType = savedInstanceState.getString(STATE_SELECTED_FILE_TYPE);
+            //noinspection unchecked
+            mItems = (List<Map<String, Object>>) savedInstanceState.getSerializable(STATE_ITEMS);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_SELECTED_FILE_TYPE, mSelectedFileType);
+        outState.putSerializable(STATE_ITEMS, new ArrayList<>(mItems));
     }
 
     @Override
@@ -298,7 +320,8 @@ public class FileUploaderFragment extends BaseFragment
             String path = item.get("path").toString();
             String mimeType = item.get("mimeType").toString();
 
-            // A modal, non-cancelable progress dialog; the success handler dismisses it.
+            // A modal, non-cancelable progress dialog; it closes on success, on a server error or
+            // without a session.
             final MaterialDialog dialog = new MaterialDialog.Builder(getContext())
                     .cancelable(false)
                     .title(R.string.txt__uploading)
@@ -308,7 +331,11 @@ public class FileUploaderFragment extends BaseFragment
 
             // Requires a signed-in session. This token authorizes the request for an upload token.
             final String at = mSessionManager.getAccessToken();
-            if (at == null) return;
+            if (at == null)
+            {
+                dialog.dismiss();
+                return;
+            }
 
             // item is assigned in more than one place, so this effectively final copy is what the
             // lambdas below capture.
@@ -390,10 +417,7 @@ public class FileUploaderFragment extends BaseFragment
                                 mItems.add(i);
                                 mRvItemAdapter.notifyDataSetChanged();
                             },
-                            throwable ->
-                            {
-                                throw new RuntimeException(throwable);
-                            }
+                            new BaseExceptionHandler(getContext(), throwable -> dialog.dismiss())
                     );
         }
     }
@@ -454,6 +478,14 @@ public class FileUploaderFragment extends BaseFragment
             {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
+                try
+                {
+                    retriever.release();
+                }
+                catch (IOException ignored)
+                {
+                    // Nothing more can be freed.
+                }
                 // Kind 3 is MediaStore's MICRO_KIND, the smallest thumbnail size.
                 holder.mIvIcon.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, 3));
             }

@@ -1,6 +1,7 @@
 package top.lorrotro.android.futask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import top.lorrotro.android.R;
 import top.lorrotro.android.futask.activity.MyUploadedListActivity;
@@ -108,6 +110,17 @@ public class FutaskTest {
         mPhone.tap("删除");
         mPhone.waitUntil(() -> !mPhone.texts().contains("文件.jpg"));
         assertEquals("文件.mp4", myUploads(1601).get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(1, myUploads(1601).size());
+
+        // The task is stopped while a file is picked: the refused upload closes its progress dialog.
+        mPhone.server.store.get("futasks", 1601).addProperty("stopped", true);
+        mPhone.click(R.id.fab_upload);
+        mPhone.tap("视频");
+        shadowOf(mPhone.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*")
+                .addCategory(Intent.CATEGORY_OPENABLE), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        mPhone.waitUntil(() -> "该上传任务已停止".equals(ShadowToast.getTextOfLatestToast()));
+        mPhone.settle(300);
+        assertNull(mPhone.dialog());
         assertEquals(1, myUploads(1601).size());
     }
 

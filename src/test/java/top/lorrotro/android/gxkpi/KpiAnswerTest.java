@@ -1,6 +1,8 @@
 package top.lorrotro.android.gxkpi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.jaeger.ninegridimageview.NineGridImageView;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import top.lorrotro.android.R;
 import top.lorrotro.android.gxkpi.kpi_answer.activity.AddActivity;
 import top.lorrotro.android.gxkpi.kpi_answer.activity.AnswerActivity;
+import top.lorrotro.backend.ApiError;
 import top.lorrotro.backend.Store;
 import top.lorrotro.phone.Phone;
 
@@ -161,5 +165,31 @@ public class KpiAnswerTest {
         Uri played = mPhone.top().getIntent().getData();
         assertEquals(key, played.getLastPathSegment());
         assertEquals("备课.mp4", played.getQueryParameter("attname"));
+    }
+
+    @Test
+    public void aRefusedUploadOrAnswerClosesItsProgressDialogAndKeepsTheForm() throws Exception {
+        openForm("教研活动");
+        this.<EditText>field(1).setText("集体备课");
+        mPhone.server.routeFirst("GET", "file-storage/{kind}/upload-token", call -> {
+            throw new ApiError("STORAGE.UNAVAILABLE");
+        });
+        File video = new File("/sdcard", "备课.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        mPhone.tap("添加");
+        mPhone.tap("视频");
+        shadowOf(mPhone.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*")
+                .addCategory(Intent.CATEGORY_OPENABLE), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        mPhone.settle(500);
+        assertNull(mPhone.dialog());
+        assertFalse(mPhone.texts().contains("备课.mp4"));
+
+        // wangjun is taken off the book's answerers while he fills in the form.
+        mPhone.server.store.get("kpiBooks", 1501).getAsJsonArray("answererUserIds").remove(new JsonPrimitive(101));
+        mPhone.click(R.id.btn_add);
+        mPhone.waitUntil(() -> "你无权进行此操作".equals(ShadowToast.getTextOfLatestToast()));
+        mPhone.settle(300);
+        assertNull(mPhone.dialog());
+        assertTrue(mPhone.top() instanceof AddActivity);
     }
 }

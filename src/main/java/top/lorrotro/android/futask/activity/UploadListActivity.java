@@ -116,6 +116,7 @@ public class UploadListActivity extends BaseActivity {
     private static final String EXTRA__ID = "id";
     private static final String EXTRA__NAME = "name";
     private static final String EXTRA__STOPPED = "stopped";
+    private static final String STATE__SELECTED_FILE_TYPE = "selectedFileType";
 
     /**
      * The extras are read back from the intent each time they are used rather than stored in
@@ -136,6 +137,10 @@ public class UploadListActivity extends BaseActivity {
         // calls wait for onResume, by which point injection has run.
         ButterKnife.bind(this);
         LorrotroApp.getAppComponent().inject(this);
+        // The picker may return to a re-created screen, which needs the type it was opened for.
+        if (savedInstanceState != null) {
+            this.mSelectedFileType = savedInstanceState.getString(STATE__SELECTED_FILE_TYPE);
+        }
 
         try {
             // The first character of the meta-data value is dropped, so the stored value must
@@ -150,6 +155,12 @@ public class UploadListActivity extends BaseActivity {
         }
 
         this.initStatelessUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE__SELECTED_FILE_TYPE, this.mSelectedFileType);
     }
 
     @Override
@@ -280,7 +291,8 @@ public class UploadListActivity extends BaseActivity {
         if (newUpload != null) {
             String path = newUpload.get("path").toString();
             String mimeType = newUpload.get("mimeType").toString();
-            // The user cannot dismiss this dialog; only the success path closes it.
+            // The user cannot dismiss this dialog; it closes on success, on a server error or
+            // without a session.
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .cancelable(false)
                     .title(R.string.txt__uploading)
@@ -289,6 +301,7 @@ public class UploadListActivity extends BaseActivity {
                     .show();
             String accessToken = this.mSessionManager.getAccessToken();
             if (accessToken == null) {
+                dialog.dismiss();
                 return;
             }
             // This copy is needed because the lambdas below may only capture effectively final
@@ -367,9 +380,7 @@ public class UploadListActivity extends BaseActivity {
                         finalNewUpload.put("key", result);
                         dialog.dismiss();
                         this.fetch();
-                    }, e -> {
-                        throw new RuntimeException(e);
-                    });
+                    }, new BaseExceptionHandler(this, e -> dialog.dismiss()));
         }
     }
 

@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -77,6 +78,7 @@ public class AddActivity extends BaseActivity {
      * 50001, so this is the only way the result can find its field.
      */
     private String mChosenClassPropId;
+    private static final String STATE__CHOSEN_CLASS_PROP_ID = "chosenClassPropId";
     private static final String EXTRA__ITEM_ID = "ITEM_ID";
     private static final String EXTRA__ITEM_NAME = "ITEM_NAME";
     private static final String EXTRA__ITEM_FORM_DESC = "ITEM_FORM_DESC";
@@ -99,13 +101,33 @@ public class AddActivity extends BaseActivity {
      */
     private Map<String, Object> mPropViews = new HashMap<>();
 
+    private Disposable mSubmitDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gxkpi__kpi_answer__add);
         ButterKnife.bind(this);
         LorrotroApp.getAppComponent().inject(this);
+        // The chooser may return to a re-created screen, which needs the field it was opened for.
+        if (savedInstanceState != null) {
+            mChosenClassPropId = savedInstanceState.getString(STATE__CHOSEN_CLASS_PROP_ID);
+        }
         initStatelessUI();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE__CHOSEN_CLASS_PROP_ID, mChosenClassPropId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubmitDisposable != null) {
+            mSubmitDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initStatelessUI() {
@@ -140,6 +162,9 @@ public class AddActivity extends BaseActivity {
                 case "text.single-line": {
                     MaterialEditText editText = new MaterialEditText(this);
                     editText.setInputType(InputType.TYPE_CLASS_TEXT);
+                    // Ids as for the file containers below, so a re-created screen gets the text
+                    // back.
+                    editText.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
                     LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     editTextParams.topMargin = 10;
@@ -150,6 +175,7 @@ public class AddActivity extends BaseActivity {
                 case "text.multi-line": {
                     MaterialEditText editText2 = new MaterialEditText(this);
                     editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    editText2.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
                     LinearLayout.LayoutParams editTextParams2 = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     editTextParams2.topMargin = 10;
@@ -170,9 +196,15 @@ public class AddActivity extends BaseActivity {
                     editTextParams3.topMargin = 10;
                     mLayoutForm.addView(layout, editTextParams3);
                     final FragmentManager fm = getSupportFragmentManager();
-                    fm.beginTransaction()
-                            .add(layout.getId(), file)
-                            .commit();
+                    // A re-created screen already holds the restored fragment, with the files
+                    // uploaded before; it is kept instead of adding a second one.
+                    if (fm.findFragmentById(layout.getId()) != null) {
+                        file = (FileUploaderFragment) fm.findFragmentById(layout.getId());
+                    } else {
+                        fm.beginTransaction()
+                                .add(layout.getId(), file)
+                                .commit();
+                    }
                     mPropViews.put(propertyJsonObj.get("id").getAsString(), file);
                     break;
                 }
@@ -185,9 +217,13 @@ public class AddActivity extends BaseActivity {
                     editTextParams4.topMargin = 10;
                     mLayoutForm.addView(layout2, editTextParams4);
                     final FragmentManager fm2 = getSupportFragmentManager();
-                    fm2.beginTransaction()
-                            .add(layout2.getId(), file2)
-                            .commit();
+                    if (fm2.findFragmentById(layout2.getId()) != null) {
+                        file2 = (FileUploaderFragment) fm2.findFragmentById(layout2.getId());
+                    } else {
+                        fm2.beginTransaction()
+                                .add(layout2.getId(), file2)
+                                .commit();
+                    }
                     mPropViews.put(propertyJsonObj.get("id").getAsString(), file2);
                     break;
                 }
@@ -196,6 +232,7 @@ public class AddActivity extends BaseActivity {
                     // Not focusable, so no keyboard opens. The text is set only from the chooser
                     // result.
                     editText5.setFocusable(false);
+                    editText5.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
                     editText5.setHint(R.string.txt__choose_class);
                     editText5.setOnClickListener(view -> {
                         // Read when the click happens, so the result goes to the field that was
@@ -284,7 +321,7 @@ public class AddActivity extends BaseActivity {
                     .show();
             // The body holds itemId (0 if the extra is missing) and formContent, a JSON string of
             // {desc, values} where desc is the original form description.
-            mKpiAnswerService.answer(accessToken, mSessionManager.getCurrentSchoolId(),
+            mSubmitDisposable = mKpiAnswerService.answer(accessToken, mSessionManager.getCurrentSchoolId(),
                     ImmutableMap.builder()
                             .put("itemId", getIntent().getLongExtra(EXTRA__ITEM_ID, 0))
                             .put("formContent", new Gson().toJson(ImmutableMap.builder()
@@ -294,6 +331,7 @@ public class AddActivity extends BaseActivity {
                             .build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .concatMap(mAppResponseInterceptor)
                     .subscribe(
                             __1 -> {
                                 // On success, show a toast, close the dialog and leave the screen.

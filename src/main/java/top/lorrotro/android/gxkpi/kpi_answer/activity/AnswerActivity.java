@@ -40,6 +40,7 @@ import com.stfalcon.frescoimageviewer.ImageViewer;
 import com.tencent.smtt.sdk.TbsVideo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -103,6 +104,7 @@ public class AnswerActivity extends BaseActivity {
   RecyclerView mRvAnswer;
   private AnswerRecyclerViewAdapter mAnswerRecyclerViewAdapter;
   private List<JsonObject> mItems = new ArrayList<>();
+  private final CompositeDisposable mDisposables = new CompositeDisposable();
   @BindView(R.id.fab_answer)
   FloatingActionButton mFabAnswer;
 
@@ -138,6 +140,12 @@ public class AnswerActivity extends BaseActivity {
 
     // Fetching in onResume reloads the list after returning from AddActivity and after a delete.
     fetch();
+  }
+
+  @Override
+  protected void onDestroy() {
+    mDisposables.dispose();
+    super.onDestroy();
   }
 
   private void initStatelessUI() {
@@ -179,7 +187,7 @@ public class AnswerActivity extends BaseActivity {
 
     // A missing item id extra is sent as 0. The query is limited to the current school and today's
     // date.
-    mKpiAnswerService.searchByAnswerer(accessToken, mSessionManager.getCurrentSchoolId()
+    mDisposables.add(mKpiAnswerService.searchByAnswerer(accessToken, mSessionManager.getCurrentSchoolId()
         , getIntent().getLongExtra(EXTRA__ITEM_ID, 0L), DateUtil.formatCloudDate(new Date()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -199,7 +207,7 @@ public class AnswerActivity extends BaseActivity {
           mAnswerRecyclerViewAdapter.notifyDataSetChanged();
         }
         , new BaseExceptionHandler(this)
-        );
+        ));
   }
 
   private class AnswerRecyclerViewAdapter extends RecyclerView.Adapter<AnswerRecyclerViewHolder> {
@@ -420,7 +428,7 @@ public class AnswerActivity extends BaseActivity {
                       MaterialDialogUtil.loading(dialog, DialogAction.POSITIVE);
 
                       // The delete request is sent with an empty body map.
-                      mKpiAnswerService.delete(accessToken, mSessionManager.getCurrentSchoolId(), item.get("id").getAsLong()
+                      mDisposables.add(mKpiAnswerService.delete(accessToken, mSessionManager.getCurrentSchoolId(), item.get("id").getAsLong()
                           , ImmutableMap.of())
                           .subscribeOn(Schedulers.io())
                           .observeOn(AndroidSchedulers.mainThread())
@@ -431,7 +439,7 @@ public class AnswerActivity extends BaseActivity {
                                 // row being removed locally.
                                 fetch();
                               }
-                              , new BaseExceptionHandler(AnswerActivity.this));
+                              , new BaseExceptionHandler(AnswerActivity.this)));
                     })
                     .onNeutral((dialog, action) -> {
                       dialog.dismiss();
