@@ -92,7 +92,10 @@ public class BackendServer {
         mRoutes.add(new Route(method, template, handler));
     }
 
-    /** Puts a route before the others, e.g. so that a test can make a call fail or wait. */
+    /**
+     * Puts a route before the others, e.g. so that a test can make a call fail or wait; a handler
+     * that returns null passes the call on to the next route.
+     */
     public void routeFirst(String method, String template, Handler handler) {
         mRoutes.add(0, new Route(method, template, handler));
     }
@@ -102,6 +105,7 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath().substring("/api/".length());
             Call call = null;
+            JsonObject body = null;
             for (Route route : mRoutes) {
                 Matcher m = route.pattern.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && m.matches()) {
@@ -110,12 +114,17 @@ public class BackendServer {
                         // A "+" in a path is itself, not a space.
                         vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1).replace("+", "%2B"), StandardCharsets.UTF_8.name()));
                     }
-                    call = new Call(this, exchange, vars, readBody(exchange));
+                    body = body == null ? readBody(exchange) : body;
+                    call = new Call(this, exchange, vars, body);
+                    JsonObject result;
                     synchronized (store) {
-                        answer.add("result", route.handler.handle(call));
+                        result = route.handler.handle(call);
                     }
-                    answer.addProperty("statusCode", "OK");
-                    break;
+                    if (result != null) {
+                        answer.add("result", result);
+                        answer.addProperty("statusCode", "OK");
+                        break;
+                    }
                 }
             }
             if (call == null) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -109,6 +110,7 @@ public class MineFragment extends BaseFragment {
                 .request(Manifest.permission.CALL_PHONE)
                 .subscribe(granted -> {
                     if (!granted) {
+                        Toast.makeText(getContext(), R.string.msg__no_permissions, Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intent intent = new Intent();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -60,6 +61,7 @@ import top.lorrotro.android.notice.activity.GroupedStatisticsDetailActivity;
 import top.lorrotro.android.notice.activity.NewActivity;
 import top.lorrotro.android.notice.activity.ViewActivity;
 import top.lorrotro.android.notice.fragment.ReceiverFragment;
+import top.lorrotro.backend.ApiError;
 import top.lorrotro.backend.Store;
 import top.lorrotro.phone.Phone;
 
@@ -220,6 +222,10 @@ public class NoticeTest {
         tap("拨打电话");
         Intent call = shadowOf(p.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:13800000105", call.getAction() + " " + call.getData());
+        shadowOf(p.app).denyPermissions(Manifest.permission.CALL_PHONE);
+        tap("陈曦");
+        tap("拨打电话");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(p.app).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -308,9 +314,18 @@ public class NoticeTest {
         p.waitUntil(() -> p.texts().contains("教职工"));
         tick("教职工");
         p.click(R.id.btn_confirm);
-        p.click(R.id.btn_send);
-        p.waitUntil(() -> p.texts().contains("教职工"));
-        p.click(R.id.btn_confirm);
+        boolean[] refused = {false};
+        p.server.routeFirst("POST", "schools/{schoolId}/notices/send", call -> {
+            if (refused[0]) return null;
+            refused[0] = true;
+            throw new ApiError("NOTICE.NO_RECEIVERS");
+        });
+        for (int i = 0; i < 2; i++) {
+            p.click(R.id.btn_send);
+            p.waitUntil(() -> p.texts().contains("教职工"));
+            p.click(R.id.btn_confirm);
+            p.waitUntil(() -> refused[0] && p.dialog() == null);
+        }
         p.waitUntil(() -> !(p.top() instanceof NewActivity));
         assertFalse(lastNotice().get("content").getAsString().contains("<video"));
     }

@@ -44,6 +44,7 @@ import top.lorrotro.android.repair_order.activity.PendingActivity;
 import top.lorrotro.android.repair_order.activity.ReportActivity;
 import top.lorrotro.android.repair_order.activity.ViewActivity;
 import top.lorrotro.android.util.DateUtil;
+import top.lorrotro.backend.ApiError;
 import top.lorrotro.backend.Store;
 import top.lorrotro.phone.Phone;
 
@@ -207,6 +208,15 @@ public class RepairOrderTest {
         pick(R.id.ngv_video, "video/*", video);
         mPhone.waitUntil(() -> mPhone.dialog() == null);
         mPhone.tap("×");
+        boolean[] refused = {false};
+        mPhone.server.routeFirst("POST", "schools/{schoolId}/repair-categories/{categoryId}/repair-orders", call -> {
+            if (refused[0]) return null;
+            refused[0] = true;
+            throw new ApiError("REQUEST.INVALID");
+        });
+        mPhone.click(R.id.btn_send);
+        mPhone.waitUntil(() -> refused[0] && mPhone.dialog() == null);
+        assertTrue(mPhone.top() instanceof ReportActivity);
         send();
         assertFalse(openReported("灯不亮").contains("<video"));
     }

@@ -735,7 +735,8 @@ public class NewActivity extends BaseActivity {
                                                 .put("receivedGroupIds", ccReceiverGroupIds)
                                                 .build())
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .concatMap(mAppResponseInterceptor);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(

@@ -1,5 +1,6 @@
 package top.lorrotro.android.notice.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.mikepenz.iconics.IconicsDrawable;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -102,7 +104,16 @@ public class ReceiverFragment extends BaseFragment {
                                 // Matched by text, as in ContactsContentActivity: the number item
                                 // falls through to copy.
                                 if (text.equals(getString(R.string.txt__call_phone))) {
-                                    startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + mobile)));
+                                    // ACTION_CALL needs CALL_PHONE, which is asked for first.
+                                    new RxPermissions(getActivity())
+                                            .request(Manifest.permission.CALL_PHONE)
+                                            .subscribe(granted -> {
+                                                if (!granted) {
+                                                    Toast.makeText(getContext(), R.string.msg__no_permissions, Toast.LENGTH_LONG).show();
+                                                    return;
+                                                }
+                                                startActivity(new Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:" + mobile)));
+                                            });
                                 } else if (text.equals(getString(R.string.txt__send_sms))) {
                                     startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("smsto:" + mobile)));
                                 } else {

@@ -512,7 +512,8 @@ public class ReportActivity extends BaseActivity {
                     .put("content", htmlContent)
                     .build())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread())
+                .concatMap(mAppResponseInterceptor);
           }).observeOn(AndroidSchedulers.mainThread())
           .subscribe(response -> {
             Toast.makeText(this, String.format(getString(R.string.msg__success), getString(R.string.txt__submit)), Toast.LENGTH_LONG).show();
