@@ -204,6 +204,12 @@ public class MySalaryListActivity extends BaseActivity {
             return;
         }
         if (mIsFetching) {
+            // The dropped request's indicator is completed, so that it does not keep spinning.
+            if (isRefresh) {
+                mRvMySalaryList.refreshComplete();
+            } else {
+                mRvMySalaryList.loadMoreComplete();
+            }
             return;
         }
         mIsFetching = true;
@@ -312,6 +318,9 @@ public class MySalaryListActivity extends BaseActivity {
                 if (accessToken == null) {
                     return;
                 }
+                // The tapped row's badge; the holder may be bound to another row by the time the
+                // answer comes.
+                Badge badge = holder.mBadge;
                 mSalarySheetService.read(
                         accessToken,
                         mSessionManager.getCurrentSchoolId(),
@@ -324,7 +333,7 @@ public class MySalaryListActivity extends BaseActivity {
                             // refetch. The timestamp comes from the device clock.
                             if (!item.has("readAt")) {
                                 item.addProperty("readAt", DateUtil.formatCloudDateTime(new Date()));
-                                holder.mBadge.hide(false);
+                                badge.hide(false);
                             }
                             // The data field holds a JSON array encoded as a string, each element
                             // having a name and a value. Each element becomes one paragraph after

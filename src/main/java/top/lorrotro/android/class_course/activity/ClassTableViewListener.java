@@ -29,7 +29,7 @@ class ClassTableViewListener implements ITableViewListener {
     // The content joins week_day[column] and the course label at [row]. For example, column 2 and
     // row 3 join the third weekday and the fourth label. Either array being shorter than the table
     // throws.
-    cellView.itemView.setOnClickListener(new MaterialDialog.Builder(cellView.itemView.getContext())
+    new MaterialDialog.Builder(cellView.itemView.getContext())
         .title(R.string.txt__operation)
         .content(mContext.getResources().getStringArray(R.array.week_day)[columnPosition] + mContext.getResources().getStringArray(R.array.class_course__class_table_meridiem_and_course)[rowPosition])
         .items("选择排课", "取消")
@@ -41,8 +41,7 @@ class ClassTableViewListener implements ITableViewListener {
             cellView.itemView.getContext().startActivity(SchoolCourseChooserActivity.newIntent(cellView.itemView.getContext()));
           }
         })
-        .show()
-    );
+        .show();
   }
 
   /**

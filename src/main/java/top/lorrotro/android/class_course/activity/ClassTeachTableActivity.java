@@ -166,7 +166,10 @@ public class ClassTeachTableActivity extends BaseActivity {
                           // Refresh so the button shows the new head teacher state from the
                           // server.
                           refreshStatefulUI();
-                        }, new BaseExceptionHandler(this));
+                        }, new BaseExceptionHandler(this, (e) -> {
+                          loaded();
+                          refreshStatefulUI();
+                        }));
                   })
                   .show();
             } else {
@@ -187,7 +190,10 @@ public class ClassTeachTableActivity extends BaseActivity {
                         .subscribe((response) -> {
                           loaded();
                           refreshStatefulUI();
-                        }, new BaseExceptionHandler(this));
+                        }, new BaseExceptionHandler(this, (e) -> {
+                          loaded();
+                          refreshStatefulUI();
+                        }));
                   })
                   .show();
             }
@@ -209,8 +215,7 @@ public class ClassTeachTableActivity extends BaseActivity {
           items.add(getString(R.string.txt__unschedule_course));
         }
 
-        // The shown dialog also becomes the cell's click listener
-        cellView.itemView.setOnClickListener(new MaterialDialog.Builder(ClassTeachTableActivity.this)
+        new MaterialDialog.Builder(ClassTeachTableActivity.this)
             .title(R.string.txt__operation)
             .content(
                 getResources().getStringArray(R.array.week_day)[column]
@@ -265,13 +270,16 @@ public class ClassTeachTableActivity extends BaseActivity {
                           .subscribe((response) -> {
                             loaded();
                             refreshStatefulUI();
-                          }, new BaseExceptionHandler(ClassTeachTableActivity.this));
+                          }, new BaseExceptionHandler(ClassTeachTableActivity.this, (e) -> {
+                            loaded();
+                            refreshStatefulUI();
+                          }));
                     })
                     .show();
               }
             })
             .neutralText(R.string.txt__cancel)
-            .show());
+            .show();
       }
 
       @Override

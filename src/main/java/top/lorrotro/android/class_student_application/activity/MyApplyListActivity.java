@@ -57,8 +57,8 @@ public class MyApplyListActivity extends BaseActivity {
      */
     private List<JsonObject> mItems = new ArrayList<>();
     /**
-     * Keeps requests from overlapping. It is set before a request and cleared only in the success
-     * handler.
+     * Keeps requests from overlapping. It is set before a request and cleared in the success and
+     * error handlers.
      */
     private boolean mIsFetching;
 
@@ -84,7 +84,7 @@ public class MyApplyListActivity extends BaseActivity {
         initStatelessUI();
         // In guide mode the apply form opens on top at once, and this list is waiting underneath
         // when the user comes back.
-        if (getIntent().hasExtra("isGuide")) {
+        if (savedInstanceState == null && getIntent().hasExtra("isGuide")) {
             startActivity(ApplyActivity.newGuideIntent(this));
         }
     }
@@ -133,8 +133,13 @@ public class MyApplyListActivity extends BaseActivity {
         String accessToken = mSessionManager.getAccessToken();
         // With no session no request is made, and the list keeps whatever it already holds.
         if (accessToken == null) return;
-        // A refresh or load-more that arrives while a fetch is running is dropped, not queued.
-        if (mIsFetching) return;
+        // A refresh or load-more that arrives while a fetch is running is dropped, not queued; its
+        // indicator is completed.
+        if (mIsFetching) {
+            if (isRefresh) mRvMyApplyList.refreshComplete();
+            else mRvMyApplyList.loadMoreComplete();
+            return;
+        }
         mIsFetching = true;
         // Clearing first makes the cursor below null, so a refresh always asks for the first page.
         if (isRefresh) {
@@ -165,7 +170,11 @@ public class MyApplyListActivity extends BaseActivity {
                         // An empty page ends paging, and no further load-more is offered after it.
                         if (items.size() == 0) mRvMyApplyList.setNoMore(true);
                     }
-                }, new BaseExceptionHandler(this));
+                }, new BaseExceptionHandler(this, (e) -> {
+                    mIsFetching = false;
+                    if (isRefresh) mRvMyApplyList.refreshComplete();
+                    else mRvMyApplyList.loadMoreComplete();
+                }));
     }
 
     /**

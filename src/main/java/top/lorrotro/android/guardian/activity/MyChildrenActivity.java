@@ -236,6 +236,7 @@ public class MyChildrenActivity extends BaseActivity {
                                                         .build())
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                .concatMap(mAppResponseInterceptor)
                                                 .subscribe(r -> {
                                                     // On success the confirm dialog closes and the list
                                                     // is reloaded; on failure it stays open with its

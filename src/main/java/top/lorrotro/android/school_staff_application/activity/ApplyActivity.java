@@ -158,6 +158,7 @@ public class ApplyActivity extends BaseActivity {
                                     .build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .concatMap(mAppResponseInterceptor)
                     .subscribe(responseBody -> finish(), new BaseExceptionHandler(this, e -> mBtnSubmit.loaded()));
         });
 
@@ -179,13 +180,12 @@ public class ApplyActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void refreshStatefulUI() {
-        // With no token the method returns after this, and the profile fields are left as they
-        // were.
-        loading();
+        // With no token the method returns here, and the profile fields are left as they were.
         mAccessToken = mSessionManager.getAccessToken();
         if (mAccessToken == null) {
             return;
         }
+        loading();
         mSessionManager.getUserInfo()
                 .subscribe(userInfo -> {
                     loaded();

@@ -67,7 +67,7 @@ public class MyApplyListActivity extends BaseActivity {
 
     /**
      * Blocks overlapping requests. It is set before a request is sent and cleared in the success
-     * handler.
+     * and error handlers.
      */
     private boolean mIsFetching;
 
@@ -137,7 +137,7 @@ public class MyApplyListActivity extends BaseActivity {
         initStatelessUI();
 
         // Only the presence of the extra is checked, not its value.
-        if (getIntent().hasExtra("isGuide")) {
+        if (savedInstanceState == null && getIntent().hasExtra("isGuide")) {
             startActivity(ApplyActivity.newGuideIntent(
                     this,
                     getIntent().getStringExtra("staffType")));
@@ -198,8 +198,14 @@ public class MyApplyListActivity extends BaseActivity {
             return;
         }
 
-        // A refresh or load-more that arrives while a request is in flight is dropped, not queued.
+        // A refresh or load-more that arrives while a request is in flight is dropped, not queued;
+        // its indicator is completed.
         if (mIsFetching) {
+            if (bRefresh) {
+                mRvMyApplyList.refreshComplete();
+            } else {
+                mRvMyApplyList.loadMoreComplete();
+            }
             return;
         }
 
@@ -242,7 +248,14 @@ public class MyApplyListActivity extends BaseActivity {
                                 }
                             }
                         },
-                        new BaseExceptionHandler(this)
+                        new BaseExceptionHandler(this, (e) -> {
+                            mIsFetching = false;
+                            if (bRefresh) {
+                                mRvMyApplyList.refreshComplete();
+                            } else {
+                                mRvMyApplyList.loadMoreComplete();
+                            }
+                        })
                 );
     }
 

@@ -168,8 +168,13 @@ public class UncheckedListActivity extends BaseActivity {
 		if (mAccessToken == null) {
 			return;
 		}
-		// Check is fetching
+		// Check is fetching; a dropped refresh or load-more has its indicator completed
 		if (mIsFetching) {
+			if (refresh) {
+				mRvUncheckedList.refreshComplete();
+			} else {
+				mRvUncheckedList.loadMoreComplete();
+			}
 			return;
 		}
 		mIsFetching = true;
@@ -211,7 +216,14 @@ public class UncheckedListActivity extends BaseActivity {
 						mRvUncheckedList.setNoMore(true);
 					}
 				}
-			}, new BaseExceptionHandler(this));
+			}, new BaseExceptionHandler(this, (e) -> {
+				mIsFetching = false;
+				if (refresh) {
+					mRvUncheckedList.refreshComplete();
+				} else {
+					mRvUncheckedList.loadMoreComplete();
+				}
+			}));
 	}
 
 	private class ItemRecyclerViewAdapter extends RecyclerView.Adapter<ItemRecyclerViewHolder> {
@@ -312,6 +324,7 @@ public class UncheckedListActivity extends BaseActivity {
 						)
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
+							.concatMap(mAppResponseInterceptor)
 							.subscribe(
 								result -> {
 									dialog.dismiss();
@@ -344,6 +357,7 @@ public class UncheckedListActivity extends BaseActivity {
 						)
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
+							.concatMap(mAppResponseInterceptor)
 							.subscribe(
 								result -> {
 									dialog.dismiss();
