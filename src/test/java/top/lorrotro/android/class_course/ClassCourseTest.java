@@ -93,6 +93,16 @@ public class ClassCourseTest {
         mPhone.waitUntil(() -> "该节次已排课，请先取消原有课程".equals(ShadowToast.getTextOfLatestToast()));
         mPhone.waitUntil(() -> mPhone.view(R.id.tableview_classCourse).isShown());
         assertEquals("语文 [李华]", cell(0, 0));
+
+        // His own course, already cancelled elsewhere.
+        synchronized (mPhone.server.store) {
+            mPhone.server.store.delete("classCourses", 1123);
+        }
+        cellView(0, 2).performClick();
+        mPhone.tap("取消排课");
+        positive();
+        mPhone.waitUntil(() -> "该节课已被取消".equals(ShadowToast.getTextOfLatestToast()));
+        mPhone.waitUntil(() -> mPhone.view(R.id.tableview_classCourse).isShown() && cell(0, 2).isEmpty());
     }
 
     @Test

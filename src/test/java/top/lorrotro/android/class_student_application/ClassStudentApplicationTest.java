@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import top.lorrotro.android.R;
 import top.lorrotro.android.class_student_application.activity.ApplyActivity;
 import top.lorrotro.android.class_student_application.activity.MyApplyListActivity;
+import top.lorrotro.backend.ApiError;
 import top.lorrotro.phone.Phone;
 
 /** A student's application to join a class, and its review by the class's head teacher. */
@@ -78,6 +80,21 @@ public class ClassStudentApplicationTest {
         mPhone.settle(100);
         list.onScrollStateChanged(XRecyclerView.SCROLL_STATE_IDLE);
         mPhone.waitUntil(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void myApplicationsAreAskedForAgainAfterTheServerRefusedThem() {
+        AtomicInteger calls = new AtomicInteger();
+        mPhone.server.routeFirst("GET", "class-student-applications/applicants/mine/search", c -> {
+            calls.incrementAndGet();
+            throw new ApiError("REQUEST.INVALID");
+        });
+        mPhone.signIn("sunli", "abc12345");
+        mPhone.start(MyApplyListActivity.newIntent(mPhone.app), -1);
+        mPhone.waitUntil(() -> calls.get() == 1);
+
+        mPhone.<XRecyclerView>view(R.id.rv_myApplyList).refresh();
+        mPhone.waitUntil(() -> calls.get() == 2);
     }
 
     @Test

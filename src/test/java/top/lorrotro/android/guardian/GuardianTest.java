@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import top.lorrotro.android.R;
 import top.lorrotro.android.guardian.activity.MyChildrenActivity;
 import top.lorrotro.android.guardian.activity.MyGuardiansActivity;
+import top.lorrotro.backend.ApiError;
 import top.lorrotro.phone.Phone;
 
 /** A guardian binds a child with the child's credentials, and unbinds one. */
@@ -68,6 +69,23 @@ public class GuardianTest {
         mPhone.tap("我的家长");
         mPhone.waitFor(MyGuardiansActivity.class);
         mPhone.waitUntil(() -> mPhone.texts().contains("陈明"));
+    }
+
+    @Test
+    public void aRefusedUnbindingKeepsTheChildAndSaysWhy() {
+        mPhone.server.routeFirst("POST", "guardians/unbind-child", c -> {
+            throw new ApiError("USER.NOT_FOUND");
+        });
+        mPhone.signIn("chenming", "abc12345");
+        mineTab();
+        mPhone.tap("我的孩子");
+        mPhone.waitUntil(() -> mPhone.texts().contains("陈曦"));
+
+        mPhone.tap("陈曦");
+        mPhone.tap("解除绑定");
+        bind();
+        mPhone.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(mPhone.dialog());
     }
 
     private void mineTab() {
