@@ -91,7 +91,7 @@ public class ClassStudentApplicationTest {
         });
         mPhone.signIn("sunli", "abc12345");
         mPhone.start(MyApplyListActivity.newIntent(mPhone.app), -1);
-        mPhone.waitUntil(() -> calls.get() == 1);
+        mPhone.waitUntil(() -> "提交的信息不完整或格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 
         mPhone.<XRecyclerView>view(R.id.rv_myApplyList).refresh();
         mPhone.waitUntil(() -> calls.get() == 2);

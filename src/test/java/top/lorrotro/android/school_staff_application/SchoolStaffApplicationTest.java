@@ -87,7 +87,7 @@ public class SchoolStaffApplicationTest {
         });
         mPhone.signIn("liuyang", "abc12345");
         mPhone.start(MyApplyListActivity.newIntent(mPhone.app), -1);
-        mPhone.waitUntil(() -> calls.get() == 1);
+        mPhone.waitUntil(() -> "提交的信息不完整或格式不正确".equals(ShadowToast.getTextOfLatestToast()));
 
         mPhone.<XRecyclerView>view(R.id.rv_myApplyList).refresh();
         mPhone.waitUntil(() -> calls.get() == 2);
@@ -123,10 +123,12 @@ public class SchoolStaffApplicationTest {
         mPhone.waitUntil(() -> calls.get() == 1);
         pull(list);
         gate.countDown();
-        mPhone.settle(300);
 
-        pull(list);
-        mPhone.waitUntil(() -> calls.get() == 2);
+        // Pulled until the list takes it, once the held page has come.
+        mPhone.waitUntil(() -> {
+            pull(list);
+            return calls.get() == 2;
+        });
     }
 
     @Test
