@@ -51,6 +51,14 @@ public class ClassStudentApplicationTest {
         mPhone.waitUntil(() -> "学校不存在".equals(ShadowToast.getTextOfLatestToast()));
         schoolCode("SY2026");
         mPhone.waitUntil(() -> mPhone.texts().contains("实验中学"));
+        // The class of her waiting application is refused again, and the form stays.
+        mPhone.click(R.id.et_class);
+        mPhone.tap("初一");
+        mPhone.waitUntil(() -> mPhone.texts().contains("初一(1)班"));
+        mPhone.tap("初一(1)班");
+        mPhone.click(R.id.btn_submit);
+        mPhone.waitUntil(() -> "已有待审核的申请，请耐心等待".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mPhone.top() instanceof ApplyActivity);
 
         mPhone.click(R.id.et_class);
         mPhone.tap("初一");

@@ -181,6 +181,7 @@ public class ApplyActivity extends BaseActivity {
             mClassStudentApplicationService.submit(mAccessToken, mSchoolId, mTermGradeId, mClassId,
                 new ImmutableMap.Builder<String, Object>().put("comment", mEtComment.getText().toString()).build())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .concatMap(mAppResponseInterceptor)
                 .subscribe(submitted -> {
                     finish();
                 }, new BaseExceptionHandler(this, e -> mBtnSubmit.loaded()));
@@ -204,12 +205,12 @@ public class ApplyActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void refreshStatefulUI() {
-        // loaded() is called only once user info arrives.
-        loading();
+        // loaded() is called only once user info arrives; with no token nothing loads.
         mAccessToken = mSessionManager.getAccessToken();
         if (mAccessToken == null) {
             return;
         }
+        loading();
         mSessionManager.getUserInfo()
             .subscribe(userInfo -> {
                 loaded();

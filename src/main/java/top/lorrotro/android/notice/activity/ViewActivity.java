@@ -97,10 +97,10 @@ public class ViewActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void refreshStatefulUI() {
-        loading();
-
         String accessToken = mSessionManager.getAccessToken();
         if (accessToken == null) return;
+
+        loading();
 
         mNoticeService.getById(
                 accessToken,

@@ -146,10 +146,10 @@ public class ViewActivity extends BaseActivity {
      */
     @SuppressLint({"CheckResult", "SetTextI18n"})
     private void refreshStatefulUI() {
-        loading();
-
         String accessToken = mSessionManager.getAccessToken();
         if (accessToken == null) return;
+
+        loading();
 
 
         // Missing long extras read as 0.

@@ -149,11 +149,11 @@ public class BasicInfoActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void refreshStatefulUI() {
-        loading();
-
         mAccessToken = mSessionManager.getAccessToken();
         // With no token, the method stops here and no user info is requested.
         if (mAccessToken == null) return;
+
+        loading();
 
         mSessionManager.getUserInfo().subscribe(userInfo -> {
             loaded();

@@ -159,11 +159,11 @@ public class DetailInfoActivity extends BaseActivity {
     private void refreshStatefulUI() {
         // loaded() is only called once user info arrives. Without an access token the method
         // returns before any fetch.
-        loading();
         mAccessToken = mSessionManager.getAccessToken();
         if (mAccessToken == null) {
             return;
         }
+        loading();
         mSessionManager.getUserInfo().subscribe(userInfo -> {
             loaded();
             JsonObject detailInfo = (JsonObject) userInfo.get("detailInfo");
