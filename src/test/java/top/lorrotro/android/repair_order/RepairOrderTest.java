@@ -106,6 +106,13 @@ public class RepairOrderTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the report screen from the work tab, once its categories are there. */
+    private void openReport() {
+        mPhone.tap("报修");
+        mPhone.waitFor(ReportActivity.class);
+        mPhone.waitUntil(() -> mPhone.texts().contains("水电维修"));
+    }
+
     /** Opens my reported list from the report screen and there the order of that title. */
     private String openReported(String title) throws Exception {
         mPhone.tap("报修");
@@ -137,9 +144,7 @@ public class RepairOrderTest {
     @Test
     public void aReportWithTwoImagesIsListedAsMineAndItsPageShowsThem() throws Exception {
         workTab("wangjun");
-        mPhone.tap("报修");
-        mPhone.waitFor(ReportActivity.class);
-        mPhone.waitUntil(() -> mPhone.texts().contains("水电维修"));
+        openReport();
         mPhone.type(R.id.et_content, "三楼男厕水龙头一直滴水");
         mPhone.click(R.id.btn_send);
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
@@ -162,9 +167,7 @@ public class RepairOrderTest {
     @Test
     public void aTooLongTitleIsRefusedAndAVideoReportCarriesTheVideoAndItsPoster() throws Exception {
         workTab("wangjun");
-        mPhone.tap("报修");
-        mPhone.waitFor(ReportActivity.class);
-        mPhone.waitUntil(() -> mPhone.texts().contains("水电维修"));
+        openReport();
         mPhone.type(R.id.et_title, "门".repeat(101));
         mPhone.type(R.id.et_content, "办公室门锁打不开");
         mPhone.click(R.id.btn_send);
@@ -197,9 +200,7 @@ public class RepairOrderTest {
     @Test
     public void aDeletedVideoIsNotReported() throws Exception {
         workTab("wangjun");
-        mPhone.tap("报修");
-        mPhone.waitFor(ReportActivity.class);
-        mPhone.waitUntil(() -> mPhone.texts().contains("水电维修"));
+        openReport();
         mPhone.type(R.id.et_title, "灯不亮");
         mPhone.type(R.id.et_content, "走廊灯不亮");
         mPhone.<RadioButton>view(R.id.radiobtn_video).setChecked(true);
