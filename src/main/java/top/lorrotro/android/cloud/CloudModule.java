@@ -64,11 +64,11 @@ public class CloudModule {
      */
     public CloudModule(LorrotroApp app) {
         PackageManager pm = app.getPackageManager();
-        String appName = app.getPackageName();
+        String packageName = app.getPackageName();
         try {
             // GET_META_DATA is required for appInfo.metaData to be filled in; without the flag the
             // bundle is null.
-            ApplicationInfo appInfo = pm.getApplicationInfo(appName, PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             // The manifest must declare CLOUD__BASE_URL with its leading character in place. A
             // missing bundle or key gives null, and the call below then throws.
             Bundle bundle = appInfo.metaData;
