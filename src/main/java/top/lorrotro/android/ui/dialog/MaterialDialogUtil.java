@@ -21,9 +21,9 @@ public class MaterialDialogUtil {
     /**
      * The text is restored first, and then all three buttons are enabled again.
      */
-    public static void loaded(MaterialDialog dialog, DialogAction positiveAction, int postiveButtonText) {
+    public static void loaded(MaterialDialog dialog, DialogAction positiveAction, int positiveButtonText) {
         dialog.getActionButton(positiveAction)
-                .setText(postiveButtonText);
+                .setText(positiveButtonText);
         setEnabledAllActions(dialog, true);
     }
 
