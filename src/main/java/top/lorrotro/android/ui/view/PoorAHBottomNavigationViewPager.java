@@ -7,8 +7,8 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
 
 public class PoorAHBottomNavigationViewPager extends AHBottomNavigationViewPager {
 
-    public PoorAHBottomNavigationViewPager(Context context, AttributeSet config) {
-        super(context, config);
+    public PoorAHBottomNavigationViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
