@@ -20,10 +20,10 @@ public class Prefs {
 	 *            The value.
 	 */
 	public static void put(Context context, String key, Object value) {
-		// Every method opens the preferences file named after the package, in private mode 0, so
+		// Every method opens the preferences file named after the package, in private mode, so
 		// put, get and delete all share one store.
 		SharedPreferences.Editor editor = context
-				.getSharedPreferences(context.getPackageName(), 0).edit();
+				.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
 		// Only these five boxed types are stored. A null value or any other type throws
 		// IllegalArgumentException before anything is written.
 		if (value instanceof Boolean) {
@@ -50,7 +50,7 @@ public class Prefs {
 	 * fails with ClassCastException.
 	 */
 	public static <P> P get(Context context, String key, P defaultValue) {
-		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 		P result = null;
 
 		if (defaultValue instanceof Boolean) {
@@ -73,7 +73,7 @@ public class Prefs {
 	 * @param key The key to delete.
 	 */
 	public static void delete(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 
 		// Absent keys are skipped, so nothing is written for them.
 		if (prefs.contains(key)) {
