@@ -33,7 +33,7 @@ public final class LorrotroApp extends e.a.a.f_2 {
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
-        Context context = (Context) this;
+        Context context = this;
         d.b.f.a.a.c_2.a(context);
         com.mob.d_2.a(context);
         // Published stream of opened offline messages, connected right away
