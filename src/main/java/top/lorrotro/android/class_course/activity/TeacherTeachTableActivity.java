@@ -107,32 +107,32 @@ public class TeacherTeachTableActivity extends BaseActivity {
             .concatMap(mAppResponseInterceptor)
             .subscribe(result -> {
                 // 显示班主任班级
-                for (JsonElement emc : result.get("assumedHeadTeacherClasses").getAsJsonArray()) {
-                    JsonObject mc = emc.getAsJsonObject();
-                    Tag tag = new Tag(mc.get("name").getAsString());
+                for (JsonElement classElement : result.get("assumedHeadTeacherClasses").getAsJsonArray()) {
+                    JsonObject clazz = classElement.getAsJsonObject();
+                    Tag tag = new Tag(clazz.get("name").getAsString());
                     tag.layoutColor = getResources().getColor(R.color.primary);
                     tag.tagTextColor = Color.WHITE;
                     mTagviewClassName.addTag(tag);
                 }
                 // 显示班级课程
-                for (JsonElement ecc : result.get("classCourses").getAsJsonArray()) {
-                    JsonObject cc = ecc.getAsJsonObject();
-                    int ll = cc.get("lesson").getAsInt();
-                    int dd = cc.get("dayOfTheWeek").getAsInt();
-                    String cln = cc.get("clazz").getAsJsonObject().get("name").getAsString();
-                    String ccn = cc.get("course").getAsJsonObject().get("name").getAsString();
+                for (JsonElement classCourseElement : result.get("classCourses").getAsJsonArray()) {
+                    JsonObject classCourse = classCourseElement.getAsJsonObject();
+                    int lesson = classCourse.get("lesson").getAsInt();
+                    int dayOfWeek = classCourse.get("dayOfTheWeek").getAsInt();
+                    String className = classCourse.get("clazz").getAsJsonObject().get("name").getAsString();
+                    String courseName = classCourse.get("course").getAsJsonObject().get("name").getAsString();
                     // Maps a lesson to its row. AM lesson 3 → row 2. PM lesson 2 → 2 + 4 = row 6.
                     // Input is expected as AM 1–5, PM 1–4 and day 1–7; anything else falls outside
                     // the 9×7 grid.
-                    if (cc.get("meridiem").getAsString().equals("AM")) {
-                        ll -= 1;
+                    if (classCourse.get("meridiem").getAsString().equals("AM")) {
+                        lesson -= 1;
                     } else {
-                        ll += 4;
+                        lesson += 4;
                     }
-                    dd -= 1;
+                    dayOfWeek -= 1;
                     // Day 1 → column 0. If two entries share a slot, the later one overwrites the
                     // earlier.
-                    mCourseList.get(ll).set(dd, cln + " [" + ccn + "]");
+                    mCourseList.get(lesson).set(dayOfWeek, className + " [" + courseName + "]");
                 }
                 // The cells are pushed to the adapter only once, after every entry is placed.
                 adapter.setCellItems(mCourseList);
