@@ -348,16 +348,16 @@ public class ClassTeachTableActivity extends BaseActivity {
           initCourse();
           for (JsonElement courseScheduleElement : response.get("courses").getAsJsonArray()) {
             JsonObject courseSchedule = courseScheduleElement.getAsJsonObject();
-            // Despite its name, this ends up as the row index. AM lesson n maps to row n-1 and PM
+            // Starts as the lesson and ends up as the row index. AM lesson n maps to row n-1 and PM
             // lesson n to row n+4. Example: PM lesson 2 gives row 6.
-            int meridiem = courseSchedule.get("lesson").getAsInt();
+            int row = courseSchedule.get("lesson").getAsInt();
             int dayOfTheWeek = courseSchedule.get("dayOfTheWeek").getAsInt();
             JsonObject course = courseSchedule.get("course").getAsJsonObject();
             String subjectName = course.get("name").getAsString();
             if (courseSchedule.get("meridiem").getAsString().equals("AM")) {
-              meridiem -= 1;
+              row -= 1;
             } else {
-              meridiem += 4;
+              row += 4;
             }
             // Fails unless exactly one teacherTeaches entry has this course's id.
             JsonObject teacherTeach = Stream.of(response.get("teacherTeaches").getAsJsonArray())
@@ -372,7 +372,7 @@ public class ClassTeachTableActivity extends BaseActivity {
 
             // dayOfTheWeek is 1-based, so day 1 goes to column 0. The cell's id is the schedule
             // entry id, which unschedule sends back.
-            mCourseList.get(meridiem).set(dayOfTheWeek - 1,
+            mCourseList.get(row).set(dayOfTheWeek - 1,
                 new ClassTableClassCourse(courseName, courseSchedule.get("id").getAsInt(), subjectName,
                     mTeacherId == teacherTeach.get("teacher")
                         .getAsJsonObject()
