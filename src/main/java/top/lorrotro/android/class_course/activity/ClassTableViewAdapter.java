@@ -24,8 +24,8 @@ class ClassTableViewAdapter extends AbstractTableAdapter<String, String, ClassTa
   /**
    * The context goes to the base adapter. The mContext used below is the inherited one.
    */
-  ClassTableViewAdapter(final Context mContext) {
-    super(mContext);
+  ClassTableViewAdapter(final Context context) {
+    super(context);
   }
 
   @Override
