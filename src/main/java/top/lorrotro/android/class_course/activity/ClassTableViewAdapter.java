@@ -90,8 +90,7 @@ class ClassTableViewAdapter extends AbstractTableAdapter<String, String, ClassTa
   @Override
   public View onCreateCornerView() {
     // No parent is given, so layout params in the root of the corner layout are not applied.
-    View view = LayoutInflater.from(mContext).inflate(R.layout.layout_class_course__table, null);
-    return view;
+    return LayoutInflater.from(mContext).inflate(R.layout.layout_class_course__table, null);
   }
 
   /**

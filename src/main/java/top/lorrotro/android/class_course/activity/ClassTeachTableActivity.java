@@ -105,9 +105,7 @@ public class ClassTeachTableActivity extends BaseActivity {
   private JsonObject mTeachingSubject;
 
   public static Intent newIntent(Context context) {
-    Intent intent = new Intent(context, ClassTeachTableActivity.class);
-
-    return intent;
+    return new Intent(context, ClassTeachTableActivity.class);
   }
 
   @SuppressLint("CheckResult")

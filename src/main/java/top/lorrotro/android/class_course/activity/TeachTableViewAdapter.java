@@ -78,9 +78,7 @@ class TeachTableViewAdapter extends AbstractTableAdapter<String, String, String>
     public View onCreateCornerView() {
         // No parent is passed in for the corner view, so it is inflated with a null root.
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View layout = inflater.inflate(R.layout.layout_class_course__table, null);
-
-        return layout;
+        return inflater.inflate(R.layout.layout_class_course__table, null);
     }
 
     @Override
