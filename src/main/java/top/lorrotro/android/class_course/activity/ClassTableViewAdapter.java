@@ -66,7 +66,7 @@ class ClassTableViewAdapter extends AbstractTableAdapter<String, String, ClassTa
 
   @Override
   public AbstractViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
-    View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_class_course__lesson, parent, false);;
+    View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_class_course__lesson, parent, false);
     return new LessonRowHeaderViewHolder(layout);
   }
 
