@@ -70,7 +70,7 @@ public class ClassTeachTableActivity extends BaseActivity {
   private Long mClassId;
   /**
    * These three fields are set when a cell's menu item is picked. They are read later by the
-   * unschedule dialog or, after the course chooser returns, by the 50005 branch of
+   * unschedule dialog or, after the course chooser returns, by the REQUEST_CODE__CHOOSE branch of
    * onActivityResult.
    */
   private Integer mWillScheduleDayOfTheWeek;
@@ -230,13 +230,14 @@ public class ClassTeachTableActivity extends BaseActivity {
 
               if (sequence.equals(getString(R.string.txt__select_schedule_course))) {
                 if (mTeachingSubject == null) {
-                  startActivityForResult(SchoolCourseChooserActivity.newIntent(ClassTeachTableActivity.this), 50005);
+                  startActivityForResult(SchoolCourseChooserActivity.newIntent(ClassTeachTableActivity.this),
+                      SchoolCourseChooserActivity.REQUEST_CODE__CHOOSE);
                 } else {
                   startActivityForResult(
                       SchoolCourseChooserActivity.newIntent(
                           ClassTeachTableActivity.this,
                           mTeachingSubject.get("name").getAsString()
-                      ), 50005
+                      ), SchoolCourseChooserActivity.REQUEST_CODE__CHOOSE
                   );
                 }
               } else if (sequence.equals(getString(R.string.txt__unschedule_course))) {
@@ -438,7 +439,7 @@ public class ClassTeachTableActivity extends BaseActivity {
     }
     // Return from the course chooser. The target slot comes from the mWillSchedule fields set when
     // the cell was tapped.
-    if (requestCode == 50005 && resultCode == RESULT_OK) {
+    if (requestCode == SchoolCourseChooserActivity.REQUEST_CODE__CHOOSE && resultCode == RESULT_OK) {
       String courseName = intent.getStringExtra("courseName");
       new MaterialDialog.Builder(ClassTeachTableActivity.this)
           .title(R.string.txt__alert)
