@@ -223,7 +223,7 @@ public class MyApplyListActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(@NonNull MyApplyRecyclerViewHolder viewHolder, int position) {
-            JsonObject item = mItems.get(position).getAsJsonObject();
+            JsonObject item = mItems.get(position);
             viewHolder.mTvSchoolAbbr.setText(getString(R.string.txt__school) + getString(R.string.txt__field_separator) + item.get("school").getAsJsonObject().get("abbr").getAsString());
             // For example, startYear 2018 fills the format with 2018 and 2019. Any semester other
             // than "FIRST" is shown as the second semester.

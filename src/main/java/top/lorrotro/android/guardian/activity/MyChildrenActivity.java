@@ -211,7 +211,7 @@ public class MyChildrenActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull ChildRecyclerViewHolder holder, int position) {
             // Listeners are set again on every bind because holders are recycled; the lambda
             // captures this row's child.
-            JsonObject child = mChildren.get(position).getAsJsonObject();
+            JsonObject child = mChildren.get(position);
             holder.mTvRealname.setText(child.get("realname").getAsString());
             holder.itemView.setOnClickListener(v -> new MaterialDialog.Builder(MyChildrenActivity.this)
                     .title(R.string.txt__operation)

@@ -123,7 +123,7 @@ public class MyGuardiansActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull GuardianRecyclerViewHolder holder, int position) {
             // Position indexes the current list reference, which is only swapped before
             // notifyDataSetChanged.
-            JsonObject guardian = mGuardians.get(position).getAsJsonObject();
+            JsonObject guardian = mGuardians.get(position);
             holder.mTvRealname.setText(guardian.get("realname").getAsString());
         }
 

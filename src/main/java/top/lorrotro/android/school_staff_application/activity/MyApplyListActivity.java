@@ -304,7 +304,7 @@ public class MyApplyListActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull MyApplyRecyclerViewHolder holder, int position) {
             // Every item needs school.abbr, staffType, comment, state and createdAt. A missing
             // field or a JSON null throws.
-            JsonObject item = mItems.get(position).getAsJsonObject();
+            JsonObject item = mItems.get(position);
             holder.mTvSchoolAbbr.setText(getString(R.string.txt__school) +
                     getString(R.string.txt__field_separator) +
                     item.get("school").getAsJsonObject().get("abbr").getAsString());

@@ -250,7 +250,7 @@ public class UncheckedListActivity extends BaseActivity {
 			@NonNull final ItemRecyclerViewHolder holder,
 			final int position
 		) {
-			final JsonObject item = mItems.get(position).getAsJsonObject();
+			final JsonObject item = mItems.get(position);
 
 			Observable.create(emitter -> {
 				Picasso.get()
