@@ -143,7 +143,7 @@ public class ApplyActivity extends BaseActivity {
             }
             // Allows 0 to 200 characters. '.' does not match line breaks, so a comment with a
             // newline fails this check.
-            if (!mEtComment.getText().toString().matches(".{" + 0 + "," + 200 + "}")) {
+            if (!mEtComment.getText().toString().matches(".{0,200}")) {
                 Toast.makeText(this, String.format(getString(R.string.msg__field_pattern_1), getString(R.string.txt__comment), 0, 200, getString(R.string.txt__any_characters)), Toast.LENGTH_LONG).show();
                 return;
             }
