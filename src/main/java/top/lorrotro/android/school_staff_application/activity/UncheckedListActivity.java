@@ -162,13 +162,12 @@ public class UncheckedListActivity extends BaseActivity {
 	private void fetch(
 		final boolean refresh
 	) {
-		// Check token
 		mAccessToken = mSessionManager.getAccessToken();
 		// Without an access token nothing is requested and the list is left as it is.
 		if (mAccessToken == null) {
 			return;
 		}
-		// Check is fetching; a dropped refresh or load-more has its indicator completed
+		// A dropped refresh or load-more has its indicator completed.
 		if (mIsFetching) {
 			if (refresh) {
 				mRvUncheckedList.refreshComplete();
