@@ -24,8 +24,8 @@ class ClassTableViewAdapter extends AbstractTableAdapter<String, String, ClassTa
   /**
    * The context goes to the base adapter. The mContext used below is the inherited one.
    */
-  ClassTableViewAdapter(final Context mContext) {
-    super(mContext);
+  ClassTableViewAdapter(final Context context) {
+    super(context);
   }
 
   @Override
@@ -66,7 +66,7 @@ class ClassTableViewAdapter extends AbstractTableAdapter<String, String, ClassTa
 
   @Override
   public AbstractViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType) {
-    View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_class_course__lesson, parent, false);;
+    View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_class_course__lesson, parent, false);
     return new LessonRowHeaderViewHolder(layout);
   }
 
@@ -90,8 +90,7 @@ class ClassTableViewAdapter extends AbstractTableAdapter<String, String, ClassTa
   @Override
   public View onCreateCornerView() {
     // No parent is given, so layout params in the root of the corner layout are not applied.
-    View view = LayoutInflater.from(mContext).inflate(R.layout.layout_class_course__table, null);
-    return view;
+    return LayoutInflater.from(mContext).inflate(R.layout.layout_class_course__table, null);
   }
 
   /**

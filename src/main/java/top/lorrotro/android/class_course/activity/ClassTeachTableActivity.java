@@ -70,7 +70,7 @@ public class ClassTeachTableActivity extends BaseActivity {
   private Long mClassId;
   /**
    * These three fields are set when a cell's menu item is picked. They are read later by the
-   * unschedule dialog or, after the course chooser returns, by the 50005 branch of
+   * unschedule dialog or, after the course chooser returns, by the REQUEST_CODE__CHOOSE branch of
    * onActivityResult.
    */
   private Integer mWillScheduleDayOfTheWeek;
@@ -105,9 +105,7 @@ public class ClassTeachTableActivity extends BaseActivity {
   private JsonObject mTeachingSubject;
 
   public static Intent newIntent(Context context) {
-    Intent intent = new Intent(context, ClassTeachTableActivity.class);
-
-    return intent;
+    return new Intent(context, ClassTeachTableActivity.class);
   }
 
   @SuppressLint("CheckResult")
@@ -232,13 +230,14 @@ public class ClassTeachTableActivity extends BaseActivity {
 
               if (sequence.equals(getString(R.string.txt__select_schedule_course))) {
                 if (mTeachingSubject == null) {
-                  startActivityForResult(SchoolCourseChooserActivity.newIntent(ClassTeachTableActivity.this), 50005);
+                  startActivityForResult(SchoolCourseChooserActivity.newIntent(ClassTeachTableActivity.this),
+                      SchoolCourseChooserActivity.REQUEST_CODE__CHOOSE);
                 } else {
                   startActivityForResult(
                       SchoolCourseChooserActivity.newIntent(
                           ClassTeachTableActivity.this,
                           mTeachingSubject.get("name").getAsString()
-                      ), 50005
+                      ), SchoolCourseChooserActivity.REQUEST_CODE__CHOOSE
                   );
                 }
               } else if (sequence.equals(getString(R.string.txt__unschedule_course))) {
@@ -348,16 +347,16 @@ public class ClassTeachTableActivity extends BaseActivity {
           initCourse();
           for (JsonElement courseScheduleElement : response.get("courses").getAsJsonArray()) {
             JsonObject courseSchedule = courseScheduleElement.getAsJsonObject();
-            // Despite its name, this ends up as the row index. AM lesson n maps to row n-1 and PM
+            // Starts as the lesson and ends up as the row index. AM lesson n maps to row n-1 and PM
             // lesson n to row n+4. Example: PM lesson 2 gives row 6.
-            int meridiem = courseSchedule.get("lesson").getAsInt();
+            int row = courseSchedule.get("lesson").getAsInt();
             int dayOfTheWeek = courseSchedule.get("dayOfTheWeek").getAsInt();
             JsonObject course = courseSchedule.get("course").getAsJsonObject();
             String subjectName = course.get("name").getAsString();
             if (courseSchedule.get("meridiem").getAsString().equals("AM")) {
-              meridiem -= 1;
+              row -= 1;
             } else {
-              meridiem += 4;
+              row += 4;
             }
             // Fails unless exactly one teacherTeaches entry has this course's id.
             JsonObject teacherTeach = Stream.of(response.get("teacherTeaches").getAsJsonArray())
@@ -372,7 +371,7 @@ public class ClassTeachTableActivity extends BaseActivity {
 
             // dayOfTheWeek is 1-based, so day 1 goes to column 0. The cell's id is the schedule
             // entry id, which unschedule sends back.
-            mCourseList.get(meridiem).set(dayOfTheWeek - 1,
+            mCourseList.get(row).set(dayOfTheWeek - 1,
                 new ClassTableClassCourse(courseName, courseSchedule.get("id").getAsInt(), subjectName,
                     mTeacherId == teacherTeach.get("teacher")
                         .getAsJsonObject()
@@ -440,7 +439,7 @@ public class ClassTeachTableActivity extends BaseActivity {
     }
     // Return from the course chooser. The target slot comes from the mWillSchedule fields set when
     // the cell was tapped.
-    if (requestCode == 50005 && resultCode == RESULT_OK) {
+    if (requestCode == SchoolCourseChooserActivity.REQUEST_CODE__CHOOSE && resultCode == RESULT_OK) {
       String courseName = intent.getStringExtra("courseName");
       new MaterialDialog.Builder(ClassTeachTableActivity.this)
           .title(R.string.txt__alert)
