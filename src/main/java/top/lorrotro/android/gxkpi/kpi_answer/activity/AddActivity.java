@@ -173,14 +173,14 @@ public class AddActivity extends BaseActivity {
                     break;
                 }
                 case "text.multi-line": {
-                    MaterialEditText editText2 = new MaterialEditText(this);
-                    editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-                    editText2.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
-                    LinearLayout.LayoutParams editTextParams2 = new LinearLayout.LayoutParams(
+                    MaterialEditText editText = new MaterialEditText(this);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    editText.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
+                    LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    editTextParams2.topMargin = 10;
-                    mLayoutForm.addView(editText2, editTextParams2);
-                    mPropViews.put(propertyJsonObj.get("id").getAsString(), editText2);
+                    editTextParams.topMargin = 10;
+                    mLayoutForm.addView(editText, editTextParams);
+                    mPropViews.put(propertyJsonObj.get("id").getAsString(), editText);
                     break;
                 }
                 case "image": {
@@ -191,10 +191,10 @@ public class AddActivity extends BaseActivity {
                     // and index 12 gives 8612. The view is added to the layout before the
                     // transaction, so the fragment has a container id to attach to.
                     layout.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
-                    LinearLayout.LayoutParams editTextParams3 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    editTextParams3.topMargin = 10;
-                    mLayoutForm.addView(layout, editTextParams3);
+                    layoutParams.topMargin = 10;
+                    mLayoutForm.addView(layout, layoutParams);
                     final FragmentManager fm = getSupportFragmentManager();
                     // A re-created screen already holds the restored fragment, with the files
                     // uploaded before; it is kept instead of adding a second one.
@@ -209,32 +209,32 @@ public class AddActivity extends BaseActivity {
                     break;
                 }
                 case "file": {
-                    FileUploaderFragment file2 = FileUploaderFragment.newInstance(true, true);
-                    FrameLayout layout2 = new FrameLayout(this);
-                    layout2.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
-                    LinearLayout.LayoutParams editTextParams4 = new LinearLayout.LayoutParams(
+                    FileUploaderFragment file = FileUploaderFragment.newInstance(true, true);
+                    FrameLayout layout = new FrameLayout(this);
+                    layout.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    editTextParams4.topMargin = 10;
-                    mLayoutForm.addView(layout2, editTextParams4);
-                    final FragmentManager fm2 = getSupportFragmentManager();
-                    if (fm2.findFragmentById(layout2.getId()) != null) {
-                        file2 = (FileUploaderFragment) fm2.findFragmentById(layout2.getId());
+                    layoutParams.topMargin = 10;
+                    mLayoutForm.addView(layout, layoutParams);
+                    final FragmentManager fm = getSupportFragmentManager();
+                    if (fm.findFragmentById(layout.getId()) != null) {
+                        file = (FileUploaderFragment) fm.findFragmentById(layout.getId());
                     } else {
-                        fm2.beginTransaction()
-                                .add(layout2.getId(), file2)
+                        fm.beginTransaction()
+                                .add(layout.getId(), file)
                                 .commit();
                     }
-                    mPropViews.put(propertyJsonObj.get("id").getAsString(), file2);
+                    mPropViews.put(propertyJsonObj.get("id").getAsString(), file);
                     break;
                 }
                 case "class": {
-                    MaterialEditText editText5 = new MaterialEditText(this);
+                    MaterialEditText editText = new MaterialEditText(this);
                     // Not focusable, so no keyboard opens. The text is set only from the chooser
                     // result.
-                    editText5.setFocusable(false);
-                    editText5.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
-                    editText5.setHint(R.string.txt__choose_class);
-                    editText5.setOnClickListener(view -> {
+                    editText.setFocusable(false);
+                    editText.setId(Integer.parseInt(String.format(Locale.ENGLISH, "86%02d", i)));
+                    editText.setHint(R.string.txt__choose_class);
+                    editText.setOnClickListener(view -> {
                         // Read when the click happens, so the result goes to the field that was
                         // tapped.
                         mChosenClassPropId = propertyJsonObj.get("id").getAsString();
@@ -242,11 +242,11 @@ public class AddActivity extends BaseActivity {
                                 this, mSessionManager.getCurrentSchoolId(), ClassChooserClassActivity.Mode.ALL
                         ), 50001);
                     });
-                    LinearLayout.LayoutParams editTextParams5 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams editTextParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    editTextParams5.topMargin = 10;
-                    mLayoutForm.addView(editText5, editTextParams5);
-                    mPropViews.put(propertyJsonObj.get("id").getAsString(), editText5);
+                    editTextParams.topMargin = 10;
+                    mLayoutForm.addView(editText, editTextParams);
+                    mPropViews.put(propertyJsonObj.get("id").getAsString(), editText);
                     break;
                 }
             }
