@@ -295,7 +295,7 @@ public class AddActivity extends BaseActivity {
                         // Each uploaded item becomes a {contentKey, name} map, taken from the
                         // item's "key" and "name".
                         formContentValuesMap.put(propId, Stream.of(
-                                ((FileUploaderFragment)mPropViews.get(propId)).getItems())
+                                file.getItems())
                                 .map(item -> ImmutableMap.builder()
                                         .put("contentKey", item.get("key").toString())
                                         .put("name", item.get("name").toString())
