@@ -333,7 +333,7 @@ public class AddActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
                     .subscribe(
-                            __1 -> {
+                            response -> {
                                 // On success, show a toast, close the dialog and leave the screen.
                                 Toast.makeText(
                                         this,
