@@ -267,7 +267,7 @@ public class UploadListActivity extends BaseActivity {
         Map<String, Object> newUpload = null;
 
         // Result of the file picker opened from the upload button
-        if (requestCode == 233 && resultCode == -1 && data != null) {
+        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
             // Only the first selection is used, and the picker is limited to one file.
             List<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (this.mSelectedFileType.contentEquals("IMAGE")) {
