@@ -419,7 +419,7 @@ public class UploadListActivity extends BaseActivity {
             holder.mLayoutContent.setOnClickListener(v -> new MaterialDialog.Builder(UploadListActivity.this)
                     .title(R.string.txt__operation)
                     .items(operations)
-                    .itemsCallback((dialog, itemView, positions, text) -> {
+                    .itemsCallback((dialog, itemView, index, text) -> {
                         if (UploadListActivity.this.getString(R.string.txt__preview).contentEquals(text)) {
                             // The viewer is chosen from the extension of the display name, not
                             // from the stored content.
