@@ -553,10 +553,10 @@ public class ReportActivity extends BaseActivity {
           .compressVideo(video.getPath(), getExternalCacheDir().getPath(), 0, 480, 1024_000))))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(video2 -> {
+          .subscribe(transcodedVideo -> {
             // Only now does the video become available for upload. The grid already shows the
             // original file before this point.
-            mVideo = (File) video2;
+            mVideo = (File) transcodedVideo;
             materialDialog.dismiss();
           }, e -> {
             // The failed video is neither shown nor sent.
