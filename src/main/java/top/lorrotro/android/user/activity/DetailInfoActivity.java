@@ -111,7 +111,7 @@ public class DetailInfoActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTbAppbar.setNavigationOnClickListener(view -> finish());
         // Opens a single-image picker with a square 600x600 crop compressed at quality 70. The
-        // result comes back to onActivityResult under request code 0XBC.
+        // result comes back to onActivityResult under PictureConfig.CHOOSE_REQUEST.
         mLayoutSelfie.setOnClickListener(view -> PictureSelector
                 .create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -124,7 +124,7 @@ public class DetailInfoActivity extends BaseActivity {
                 .cropCompressQuality(70)
                 .cropWH(600, 600)
                 .isDragFrame(false)
-                .forResult(0XBC));
+                .forResult(PictureConfig.CHOOSE_REQUEST));
         mBtnSave.setOnClickListener(view -> {
             String pin = mEtPin.getText().toString();
             // An empty pin is allowed and left out of the request. Otherwise the whole string must
@@ -181,7 +181,7 @@ public class DetailInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only handles the picker request started from the selfie layout, and ignores cancelled
         // picks.
-        if (requestCode == 0XBC && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // Not cancelable, so both the success and error paths must dismiss it.
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .cancelable(false)
