@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -486,8 +487,8 @@ public class FileUploaderFragment extends BaseFragment
                 {
                     // Nothing more can be freed.
                 }
-                // Kind 3 is MediaStore's MICRO_KIND, the smallest thumbnail size.
-                holder.mIvIcon.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, 3));
+                // MICRO_KIND is the smallest thumbnail size.
+                holder.mIvIcon.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND));
             }
             else
                 holder.mIvIcon.setImageBitmap(null);
