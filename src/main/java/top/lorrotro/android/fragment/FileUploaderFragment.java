@@ -546,7 +546,6 @@ public class FileUploaderFragment extends BaseFragment
                                                 {
                                                     // Opens the uploaded copy read-only in a fixed
                                                     // external viewer activity, in a new task.
-                                                    final String ACTION_VIEW = "android.intent.action.VIEW";
                                                     final String PACKAGE_NAME = "cn.wps.moffice_eng";
                                                     final String CLASS_NAME =
                                                             "cn.wps.moffice.documentmanager.PreStartActivity2";
@@ -557,7 +556,7 @@ public class FileUploaderFragment extends BaseFragment
                                                     b.putBoolean("ClearBuffer", true);
                                                     b.putBoolean("ClearTrace", true);
                                                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    i.setAction(ACTION_VIEW);
+                                                    i.setAction(Intent.ACTION_VIEW);
                                                     i.setClassName(PACKAGE_NAME, CLASS_NAME);
                                                     // The URL is the base plus the stored key, with
                                                     // attname set to the original name. For example, key
@@ -599,7 +598,7 @@ public class FileUploaderFragment extends BaseFragment
                                                                             try
                                                                             {
                                                                                 Intent intent = new Intent(
-                                                                                        ACTION_VIEW,
+                                                                                        Intent.ACTION_VIEW,
                                                                                         Uri.parse("market://details?id=" + PACKAGE_NAME)
                                                                                 );
                                                                                 startActivity(intent);
