@@ -182,10 +182,9 @@ public class FileUploaderFragment extends BaseFragment
                     ((Activity) getContext()).getApplication().getPackageName(),
                     PackageManager.GET_META_DATA
             );
-            final String k = "STORAGE_DOWNLOAD__BASE_URL";
             // Drops the leading character of the stored value, so a 20-character entry yields its
             // last 19. The entry must be present in the manifest.
-            mStorageDownloadBaseUrl = ai.metaData.getString(k).substring(1);
+            mStorageDownloadBaseUrl = ai.metaData.getString("STORAGE_DOWNLOAD__BASE_URL").substring(1);
         }
         catch (PackageManager.NameNotFoundException e)
         {
