@@ -330,8 +330,8 @@ public class FileUploaderFragment extends BaseFragment
                     .show();
 
             // Requires a signed-in session. This token authorizes the request for an upload token.
-            final String at = mSessionManager.getAccessToken();
-            if (at == null)
+            final String accessToken = mSessionManager.getAccessToken();
+            if (accessToken == null)
             {
                 dialog.dismiss();
                 return;
@@ -339,11 +339,11 @@ public class FileUploaderFragment extends BaseFragment
 
             // item is assigned in more than one place, so this effectively final copy is what the
             // lambdas below capture.
-            final Map<String, Object> i = item;
+            final Map<String, Object> pickedItem = item;
 
             // The token request runs on io and the interceptor checks the response on the main
             // thread. Compression and upload then switch back to io because both block.
-            mFileStorageService.applyAttachmentUploadToken(at)
+            mFileStorageService.applyAttachmentUploadToken(accessToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
@@ -412,9 +412,9 @@ public class FileUploaderFragment extends BaseFragment
                             {
                                 // The key is set before the item joins mItems, so every listed
                                 // item can build a download URL.
-                                i.put("key", key);
+                                pickedItem.put("key", key);
                                 dialog.dismiss();
-                                mItems.add(i);
+                                mItems.add(pickedItem);
                                 mRvItemAdapter.notifyDataSetChanged();
                             },
                             new BaseExceptionHandler(getContext(), throwable -> dialog.dismiss())
@@ -549,20 +549,20 @@ public class FileUploaderFragment extends BaseFragment
                                                     final String CLASS_NAME =
                                                             "cn.wps.moffice.documentmanager.PreStartActivity2";
 
-                                                    Intent i = new Intent();
-                                                    Bundle b = new Bundle();
-                                                    b.putString("OpenMode", "ReadOnly");
-                                                    b.putBoolean("ClearBuffer", true);
-                                                    b.putBoolean("ClearTrace", true);
-                                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    i.setAction(Intent.ACTION_VIEW);
-                                                    i.setClassName(PACKAGE_NAME, CLASS_NAME);
+                                                    Intent viewIntent = new Intent();
+                                                    Bundle extras = new Bundle();
+                                                    extras.putString("OpenMode", "ReadOnly");
+                                                    extras.putBoolean("ClearBuffer", true);
+                                                    extras.putBoolean("ClearTrace", true);
+                                                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    viewIntent.setAction(Intent.ACTION_VIEW);
+                                                    viewIntent.setClassName(PACKAGE_NAME, CLASS_NAME);
                                                     // The URL is the base plus the stored key, with
                                                     // attname set to the original name. For example, key
                                                     // ab12 and name a.pdf give
                                                     // <base>/ab12?attname=a.pdf. The key is appended
                                                     // without encoding, while the name is encoded.
-                                                    i.setData(
+                                                    viewIntent.setData(
                                                             Uri
                                                                     .parse(mStorageDownloadBaseUrl)
                                                                     .buildUpon()
@@ -573,10 +573,10 @@ public class FileUploaderFragment extends BaseFragment
                                                                     )
                                                                     .build()
                                                     );
-                                                    i.putExtras(b);
+                                                    viewIntent.putExtras(extras);
                                                     try
                                                     {
-                                                        startActivity(i);
+                                                        startActivity(viewIntent);
                                                     }
                                                     catch (ActivityNotFoundException e)
                                                     {
