@@ -135,14 +135,14 @@ public class DetailInfoActivity extends BaseActivity {
                 return;
             }
             // ImmutableMap rejects null values, so mSelfieUrl must be set before Save is pressed.
-            ImmutableMap.Builder<String, Object> nBuilder = new ImmutableMap.Builder<String, Object>()
+            ImmutableMap.Builder<String, Object> detailInfoBuilder = new ImmutableMap.Builder<String, Object>()
                     .put("selfieUrl", mSelfieUrl);
             if (!Strings.isNullOrEmpty(pin)) {
-                nBuilder.put("pin", pin);
+                detailInfoBuilder.put("pin", pin);
             }
             mBtnSave.loading();
             // On error the handler restores the Save button. On success the screen closes instead.
-            mUserService.updateMyDetailInfo(mAccessToken, nBuilder.build())
+            mUserService.updateMyDetailInfo(mAccessToken, detailInfoBuilder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
@@ -224,14 +224,14 @@ public class DetailInfoActivity extends BaseActivity {
                             }
                         }, null);
                     }))
-                    .subscribe(key -> {
+                    .subscribe(uploadedSelfie -> {
                         dialog.dismiss();
                         // Only the local field changes here. The server sees the new URL when Save
                         // is pressed.
-                        mSelfieUrl = (String) key.get("selfieUrl");
+                        mSelfieUrl = (String) uploadedSelfie.get("selfieUrl");
                         // Shows the local compressed file rather than the uploaded copy. The
                         // anonymous picture covers load failures.
-                        Picasso.get().load((File) key.get("selfieFile"))
+                        Picasso.get().load((File) uploadedSelfie.get("selfieFile"))
                                 .placeholder(R.drawable.pic_selfie__anonymous)
                                 .error(R.drawable.pic_selfie__anonymous)
                                 .into(mIvSelfie);
