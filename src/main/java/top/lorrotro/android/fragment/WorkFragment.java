@@ -301,8 +301,8 @@ public class WorkFragment extends BaseFragment {
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .concatMap(mAppResponseInterceptor)
                                                 .subscribe(
-                                                        object1 -> mTvRepairScheduleIsOnDutyToday
-                                                                .setVisibility(object1.get("isOnDutyToday").getAsBoolean() ? View.VISIBLE : View.GONE),
+                                                        onDutyTodayObject -> mTvRepairScheduleIsOnDutyToday
+                                                                .setVisibility(onDutyTodayObject.get("isOnDutyToday").getAsBoolean() ? View.VISIBLE : View.GONE),
                                                         new BaseExceptionHandler(getContext())));
                                     } else {
                                         mTvRepairScheduleIsOnDutyToday.setVisibility(View.GONE);
@@ -513,10 +513,10 @@ public class WorkFragment extends BaseFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
                             .subscribe(
-                                    mHaveNewestUnreadObject -> {
+                                    haveNewestUnreadObject -> {
                                         // The badge is attached only for an unread newest sheet.
                                         // Otherwise the tile stays plain.
-                                        if (mHaveNewestUnreadObject.get("haveNewestUnread").getAsBoolean()) {
+                                        if (haveNewestUnreadObject.get("haveNewestUnread").getAsBoolean()) {
                                             View wrapper = view.findViewById(R.id.layout_wrapper);
                                             QBadgeView badgeView = new QBadgeView(getContext());
                                             badgeView.bindTarget(wrapper)
@@ -629,8 +629,8 @@ public class WorkFragment extends BaseFragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .concatMap(mAppResponseInterceptor)
                             .subscribe(
-                                    mRepairOrderListObject -> {
-                                        List<JsonObject> repairOrders = Stream.of(mRepairOrderListObject.get("repairOrders").getAsJsonArray())
+                                    repairOrderListObject -> {
+                                        List<JsonObject> repairOrders = Stream.of(repairOrderListObject.get("repairOrders").getAsJsonArray())
                                                 .map(JsonElement::getAsJsonObject)
                                                 .toList();
                                         // Any pending repair order marks the tile. The count
