@@ -255,7 +255,7 @@ public class MessageFragment extends BaseFragment {
                 viewHolder.mBadge = null;
             }
             // 获取数据
-            JsonObject notice = mItems.get(position).getAsJsonObject();
+            JsonObject notice = mItems.get(position);
 
             // 显示信息
             viewHolder.mTvTitle.setText(notice.get("title").getAsString());
