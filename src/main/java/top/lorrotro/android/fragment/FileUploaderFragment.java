@@ -11,6 +11,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -181,10 +182,9 @@ public class FileUploaderFragment extends BaseFragment
                     ((Activity) getContext()).getApplication().getPackageName(),
                     PackageManager.GET_META_DATA
             );
-            final String k = "STORAGE_DOWNLOAD__BASE_URL";
             // Drops the leading character of the stored value, so a 20-character entry yields its
             // last 19. The entry must be present in the manifest.
-            mStorageDownloadBaseUrl = ai.metaData.getString(k).substring(1);
+            mStorageDownloadBaseUrl = ai.metaData.getString("STORAGE_DOWNLOAD__BASE_URL").substring(1);
         }
         catch (PackageManager.NameNotFoundException e)
         {
@@ -330,8 +330,8 @@ public class FileUploaderFragment extends BaseFragment
                     .show();
 
             // Requires a signed-in session. This token authorizes the request for an upload token.
-            final String at = mSessionManager.getAccessToken();
-            if (at == null)
+            final String accessToken = mSessionManager.getAccessToken();
+            if (accessToken == null)
             {
                 dialog.dismiss();
                 return;
@@ -339,11 +339,11 @@ public class FileUploaderFragment extends BaseFragment
 
             // item is assigned in more than one place, so this effectively final copy is what the
             // lambdas below capture.
-            final Map<String, Object> i = item;
+            final Map<String, Object> pickedItem = item;
 
             // The token request runs on io and the interceptor checks the response on the main
             // thread. Compression and upload then switch back to io because both block.
-            mFileStorageService.applyAttachmentUploadToken(at)
+            mFileStorageService.applyAttachmentUploadToken(accessToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
@@ -412,9 +412,9 @@ public class FileUploaderFragment extends BaseFragment
                             {
                                 // The key is set before the item joins mItems, so every listed
                                 // item can build a download URL.
-                                i.put("key", key);
+                                pickedItem.put("key", key);
                                 dialog.dismiss();
-                                mItems.add(i);
+                                mItems.add(pickedItem);
                                 mRvItemAdapter.notifyDataSetChanged();
                             },
                             new BaseExceptionHandler(getContext(), throwable -> dialog.dismiss())
@@ -486,8 +486,8 @@ public class FileUploaderFragment extends BaseFragment
                 {
                     // Nothing more can be freed.
                 }
-                // Kind 3 is MediaStore's MICRO_KIND, the smallest thumbnail size.
-                holder.mIvIcon.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, 3));
+                // MICRO_KIND is the smallest thumbnail size.
+                holder.mIvIcon.setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MICRO_KIND));
             }
             else
                 holder.mIvIcon.setImageBitmap(null);
@@ -545,25 +545,24 @@ public class FileUploaderFragment extends BaseFragment
                                                 {
                                                     // Opens the uploaded copy read-only in a fixed
                                                     // external viewer activity, in a new task.
-                                                    final String ACTION_VIEW = "android.intent.action.VIEW";
                                                     final String PACKAGE_NAME = "cn.wps.moffice_eng";
                                                     final String CLASS_NAME =
                                                             "cn.wps.moffice.documentmanager.PreStartActivity2";
 
-                                                    Intent i = new Intent();
-                                                    Bundle b = new Bundle();
-                                                    b.putString("OpenMode", "ReadOnly");
-                                                    b.putBoolean("ClearBuffer", true);
-                                                    b.putBoolean("ClearTrace", true);
-                                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    i.setAction(ACTION_VIEW);
-                                                    i.setClassName(PACKAGE_NAME, CLASS_NAME);
+                                                    Intent viewIntent = new Intent();
+                                                    Bundle extras = new Bundle();
+                                                    extras.putString("OpenMode", "ReadOnly");
+                                                    extras.putBoolean("ClearBuffer", true);
+                                                    extras.putBoolean("ClearTrace", true);
+                                                    viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    viewIntent.setAction(Intent.ACTION_VIEW);
+                                                    viewIntent.setClassName(PACKAGE_NAME, CLASS_NAME);
                                                     // The URL is the base plus the stored key, with
                                                     // attname set to the original name. For example, key
                                                     // ab12 and name a.pdf give
                                                     // <base>/ab12?attname=a.pdf. The key is appended
                                                     // without encoding, while the name is encoded.
-                                                    i.setData(
+                                                    viewIntent.setData(
                                                             Uri
                                                                     .parse(mStorageDownloadBaseUrl)
                                                                     .buildUpon()
@@ -574,10 +573,10 @@ public class FileUploaderFragment extends BaseFragment
                                                                     )
                                                                     .build()
                                                     );
-                                                    i.putExtras(b);
+                                                    viewIntent.putExtras(extras);
                                                     try
                                                     {
-                                                        startActivity(i);
+                                                        startActivity(viewIntent);
                                                     }
                                                     catch (ActivityNotFoundException e)
                                                     {
@@ -598,7 +597,7 @@ public class FileUploaderFragment extends BaseFragment
                                                                             try
                                                                             {
                                                                                 Intent intent = new Intent(
-                                                                                        ACTION_VIEW,
+                                                                                        Intent.ACTION_VIEW,
                                                                                         Uri.parse("market://details?id=" + PACKAGE_NAME)
                                                                                 );
                                                                                 startActivity(intent);

@@ -111,7 +111,7 @@ public class DetailInfoActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTbAppbar.setNavigationOnClickListener(view -> finish());
         // Opens a single-image picker with a square 600x600 crop compressed at quality 70. The
-        // result comes back to onActivityResult under request code 0XBC.
+        // result comes back to onActivityResult under PictureConfig.CHOOSE_REQUEST.
         mLayoutSelfie.setOnClickListener(view -> PictureSelector
                 .create(this)
                 .openGallery(PictureMimeType.ofImage())
@@ -124,7 +124,7 @@ public class DetailInfoActivity extends BaseActivity {
                 .cropCompressQuality(70)
                 .cropWH(600, 600)
                 .isDragFrame(false)
-                .forResult(0XBC));
+                .forResult(PictureConfig.CHOOSE_REQUEST));
         mBtnSave.setOnClickListener(view -> {
             String pin = mEtPin.getText().toString();
             // An empty pin is allowed and left out of the request. Otherwise the whole string must
@@ -135,14 +135,14 @@ public class DetailInfoActivity extends BaseActivity {
                 return;
             }
             // ImmutableMap rejects null values, so mSelfieUrl must be set before Save is pressed.
-            ImmutableMap.Builder<String, Object> nBuilder = new ImmutableMap.Builder<String, Object>()
+            ImmutableMap.Builder<String, Object> detailInfoBuilder = new ImmutableMap.Builder<String, Object>()
                     .put("selfieUrl", mSelfieUrl);
             if (!Strings.isNullOrEmpty(pin)) {
-                nBuilder.put("pin", pin);
+                detailInfoBuilder.put("pin", pin);
             }
             mBtnSave.loading();
             // On error the handler restores the Save button. On success the screen closes instead.
-            mUserService.updateMyDetailInfo(mAccessToken, nBuilder.build())
+            mUserService.updateMyDetailInfo(mAccessToken, detailInfoBuilder.build())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
@@ -181,7 +181,7 @@ public class DetailInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only handles the picker request started from the selfie layout, and ignores cancelled
         // picks.
-        if (requestCode == 0XBC && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // Not cancelable, so both the success and error paths must dismiss it.
             MaterialDialog dialog = new MaterialDialog.Builder(this)
                     .cancelable(false)
@@ -224,14 +224,14 @@ public class DetailInfoActivity extends BaseActivity {
                             }
                         }, null);
                     }))
-                    .subscribe(key -> {
+                    .subscribe(uploadedSelfie -> {
                         dialog.dismiss();
                         // Only the local field changes here. The server sees the new URL when Save
                         // is pressed.
-                        mSelfieUrl = (String) key.get("selfieUrl");
+                        mSelfieUrl = (String) uploadedSelfie.get("selfieUrl");
                         // Shows the local compressed file rather than the uploaded copy. The
                         // anonymous picture covers load failures.
-                        Picasso.get().load((File) key.get("selfieFile"))
+                        Picasso.get().load((File) uploadedSelfie.get("selfieFile"))
                                 .placeholder(R.drawable.pic_selfie__anonymous)
                                 .error(R.drawable.pic_selfie__anonymous)
                                 .into(mIvSelfie);
