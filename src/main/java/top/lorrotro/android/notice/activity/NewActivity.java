@@ -650,7 +650,7 @@ public class NewActivity extends BaseActivity {
                                                 }, null);
                                             })))
                             .toList(),
-                    objects -> (ImmutableMap<String, Object>) ImmutableMap.<String, Object>builder()
+                    objects -> ImmutableMap.<String, Object>builder()
                             .put("haveImages", true)
                             .put("images", Stream.of(objects)
                                     .map(object -> ImmutableMap.<String, Object>builder()
