@@ -144,9 +144,7 @@ public class NewActivity extends BaseActivity {
      * The intent carries no extras; the screen always starts empty.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, NewActivity.class);
-
-        return intent;
+        return new Intent(context, NewActivity.class);
     }
 
     /**
