@@ -262,7 +262,7 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
                                 : new IconicsDrawable(GroupChooserReceivedGroupEntryActivity.this, Iconfont.Icon.xbz_custom_staff_group).colorRes(R.color.primary)
                 );
                 contentHolder.mTvText.setText(collectionWrapper.get("group").getAsJsonObject().get("name").getAsString());
-                // Tapping the row opens the chooser for this group with request code 50002,
+                // Tapping the row opens the chooser for this group with REQUEST_CODE__CHOOSE,
                 // passing the current selection along.
                 contentHolder.itemView.setOnClickListener(view -> {
                     startActivityForResult(
@@ -273,7 +273,7 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
                                     collectionWrapper.get("group").getAsJsonObject().get("name").getAsString(),
                                     mChosenGroups
                             )
-                            , 50002
+                            , REQUEST_CODE__CHOOSE
                     );
                 });
             }

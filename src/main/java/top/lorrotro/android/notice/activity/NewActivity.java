@@ -62,6 +62,7 @@ import top.lorrotro.android.cloud.consumer.AppResponseInterceptor;
 import top.lorrotro.android.cloud.consumer.BaseExceptionHandler;
 import top.lorrotro.android.cloud.service.FileStorageService;
 import top.lorrotro.android.cloud.service.NoticeService;
+import top.lorrotro.android.group.activity.GroupChooserBaseActivity;
 import top.lorrotro.android.group.activity.StaffChooserActivity;
 import top.lorrotro.android.group.bean.ChosenGroup;
 import top.lorrotro.android.group.bean.ChosenMember;
@@ -70,7 +71,7 @@ import top.lorrotro.android.session.SessionManager;
 /**
  * Screen for composing a notice. Attachments are either images or one video, and recipients are cc
  * members and/or receiving groups. Sending happens only after SendConfirmationActivity returns
- * RESULT_OK for request 50004.
+ * RESULT_OK for REQUEST_CODE__SEND_CONFIRMATION.
  */
 public class NewActivity extends BaseActivity {
 
@@ -313,11 +314,11 @@ public class NewActivity extends BaseActivity {
 
         /* 选择抄送人 */
         {
-            // The current set is passed so the chooser can show the existing picks. Request code
-            // 50003 must match its branch in onActivityResult.
-            mEtCcReceiver.setOnClickListener(v -> startActivityForResult(StaffChooserActivity.newIntent(this, mCcReceivers), 50003));
+            // The current set is passed so the chooser can show the existing picks. The request
+            // code must match its branch in onActivityResult.
+            mEtCcReceiver.setOnClickListener(v -> startActivityForResult(StaffChooserActivity.newIntent(this, mCcReceivers), StaffChooserActivity.REQUEST_CODE__CHOOSE));
             // The cast holds because this view only ever receives CcReceiverTag instances from the
-            // 50003 result branch.
+            // staff chooser's result branch.
             mTagviewCcReceiver.setOnTagDeleteListener((view, tag, position) -> {
                 mCcReceivers.remove(((NewActivity.CcReceiverTag) tag).mChosenMember);
                 view.remove(position);
@@ -326,8 +327,8 @@ public class NewActivity extends BaseActivity {
 
         /* 选择接收群组 */
         {
-            // Request code 50002 must match its branch in onActivityResult.
-            mEtReceivedGroup.setOnClickListener(v -> startActivityForResult(GroupChooserReceivedGroupEntryActivity.newIntent(this, mReceivedGroups), 50002));
+            // The request code must match its branch in onActivityResult.
+            mEtReceivedGroup.setOnClickListener(v -> startActivityForResult(GroupChooserReceivedGroupEntryActivity.newIntent(this, mReceivedGroups), GroupChooserBaseActivity.REQUEST_CODE__CHOOSE));
             mTagviewReceivedGroup.setOnTagDeleteListener((view, tag, position) -> {
                 mReceivedGroups.remove(((NewActivity.ReceivedGroupTag) tag).mChosenGroup);
                 view.remove(position);
@@ -391,10 +392,10 @@ public class NewActivity extends BaseActivity {
                             .map(o -> o.getGroupId())
                             .toList());
                     // The public flag and recipient lists go only to the confirmation screen. The
-                    // 50004 branch reads the fields again when it sends.
+                    // confirmation branch reads the fields again when it sends.
                     startActivityForResult(
                             SendConfirmationActivity.newIntent(this, mCbPublic.isChecked(), ccReceiverTokens, ccReceiverGroupIds),
-                            50004);
+                            SendConfirmationActivity.REQUEST_CODE__SEND_CONFIRMATION);
                 }
             });
         }
@@ -450,7 +451,7 @@ public class NewActivity extends BaseActivity {
                                     Toast.makeText(this, R.string.msg__unknown_exception, Toast.LENGTH_LONG).show();
                                 });
             }
-        } else if (requestCode == 50003 && resultCode == RESULT_OK) {
+        } else if (requestCode == StaffChooserActivity.REQUEST_CODE__CHOOSE && resultCode == RESULT_OK) {
             // The chooser's set replaces ours outright, and all tags are rebuilt from it. The tags
             // therefore always mirror the set.
             mCcReceivers = (LinkedHashSet<ChosenMember>) data.getSerializableExtra("chosenMembers");
@@ -463,7 +464,7 @@ public class NewActivity extends BaseActivity {
                 ccReceiverTag.isDeletable = true;
                 mTagviewCcReceiver.addTag(ccReceiverTag);
             }
-        } else if (requestCode == 50002 && resultCode == RESULT_OK) {
+        } else if (requestCode == GroupChooserBaseActivity.REQUEST_CODE__CHOOSE && resultCode == RESULT_OK) {
             // This replaces the set and rebuilds every tag, in the same way as the cc branch
             // above.
             mReceivedGroups = (LinkedHashSet<ChosenGroup>) data.getSerializableExtra("chosenGroups");
@@ -475,7 +476,7 @@ public class NewActivity extends BaseActivity {
                 receivedGroupTag.isDeletable = true;
                 mTagviewReceivedGroup.addTag(receivedGroupTag);
             }
-        } else if (requestCode == 50004 && resultCode == RESULT_OK) {
+        } else if (requestCode == SendConfirmationActivity.REQUEST_CODE__SEND_CONFIRMATION && resultCode == RESULT_OK) {
 
             // Title, content, recipients and the public flag are read at confirmation time from
             // the current fields, not from what was passed to the confirmation screen.
