@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -460,7 +461,7 @@ public class NewActivity extends BaseActivity {
                 CcReceiverTag ccReceiverTag = new CcReceiverTag(chosenMember.getAlias(), chosenMember);
                 ccReceiverTag.layoutColor = getResources().getColor(R.color.primary);
                 // Opaque white text on the primary colour.
-                ccReceiverTag.tagTextColor = 0xFFFFFFFF;
+                ccReceiverTag.tagTextColor = Color.WHITE;
                 ccReceiverTag.isDeletable = true;
                 mTagviewCcReceiver.addTag(ccReceiverTag);
             }
@@ -472,7 +473,7 @@ public class NewActivity extends BaseActivity {
             for (ChosenGroup receivedGroup : mReceivedGroups) {
                 ReceivedGroupTag receivedGroupTag = new ReceivedGroupTag(receivedGroup.getGroupName(), receivedGroup);
                 receivedGroupTag.layoutColor = getResources().getColor(R.color.primary);
-                receivedGroupTag.tagTextColor = 0xFFFFFFFF;
+                receivedGroupTag.tagTextColor = Color.WHITE;
                 receivedGroupTag.isDeletable = true;
                 mTagviewReceivedGroup.addTag(receivedGroupTag);
             }
