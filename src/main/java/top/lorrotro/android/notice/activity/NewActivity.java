@@ -389,13 +389,13 @@ public class NewActivity extends BaseActivity {
                     ArrayList<String> ccReceiverTokens = new ArrayList<>(Stream.of(mCcReceivers)
                             .map(o -> o.getToken())
                             .toList());
-                    ArrayList<Long> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
+                    ArrayList<Long> receivedGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
                             .map(o -> o.getGroupId())
                             .toList());
                     // The public flag and recipient lists go only to the confirmation screen. The
                     // confirmation branch reads the fields again when it sends.
                     startActivityForResult(
-                            SendConfirmationActivity.newIntent(this, mCbPublic.isChecked(), ccReceiverTokens, ccReceiverGroupIds),
+                            SendConfirmationActivity.newIntent(this, mCbPublic.isChecked(), ccReceiverTokens, receivedGroupIds),
                             SendConfirmationActivity.REQUEST_CODE__SEND_CONFIRMATION);
                 }
             });
@@ -486,7 +486,7 @@ public class NewActivity extends BaseActivity {
             ArrayList<String> ccReceiverTokens = new ArrayList<>(Stream.of(mCcReceivers)
                     .map(o -> o.getToken())
                     .toList());
-            ArrayList<Long> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
+            ArrayList<Long> receivedGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
                     .map(o -> o.getGroupId())
                     .toList());
             // 通知正文的 HTML 模板：正文、图片列表和视频
@@ -732,7 +732,7 @@ public class NewActivity extends BaseActivity {
                                                 .put("content", nContent)
                                                 .put("isPublic", mCbPublic.isChecked())
                                                 .put("ccReceiverTokens", ccReceiverTokens)
-                                                .put("receivedGroupIds", ccReceiverGroupIds)
+                                                .put("receivedGroupIds", receivedGroupIds)
                                                 .build())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
