@@ -604,14 +604,14 @@ public class NewActivity extends BaseActivity {
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .concatMap(mAppResponseInterceptor)
-                                    .concatMap(ResponseBody -> Observable.<String>create(
+                                    .concatMap(tokenResponse -> Observable.<String>create(
                                             (emitter) -> {
                                                 // Each image asks for its own upload token and
                                                 // uploads its compress path. Zip waits for every
                                                 // upload and combines the URLs in grid order, and
                                                 // any single failure fails the whole send.
                                                 File file = new File(((LocalMedia) o.getT()).getCompressPath());
-                                                mUploadManager.put(file, null, ResponseBody.get("uploadToken").getAsString(), (key, info, response) -> {
+                                                mUploadManager.put(file, null, tokenResponse.get("uploadToken").getAsString(), (key, info, response) -> {
                                                     if (info.isOK()) {
                                                         String fileKey;
                                                         try {
@@ -663,8 +663,8 @@ public class NewActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
-                    .concatMap(ResponseBody -> Observable.<ImmutableMap<String, Object>>create(
-                            (emitter) -> mUploadManager.put(mVideo, null, ResponseBody.get("uploadToken").getAsString(), (key, info, response) -> {
+                    .concatMap(tokenResponse -> Observable.<ImmutableMap<String, Object>>create(
+                            (emitter) -> mUploadManager.put(mVideo, null, tokenResponse.get("uploadToken").getAsString(), (key, info, response) -> {
                                 // Video branch: one token and one upload of the transcoded file.
                                 // It yields the "video?" section with the same URL used as source
                                 // and, with the frame query, as poster.
@@ -740,7 +740,7 @@ public class NewActivity extends BaseActivity {
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            ResponseBody -> {
+                            response -> {
                                 // On success the screen closes. On error it stays open with inputs
                                 // intact, so the user can try again.
                                 Toast.makeText(this,
