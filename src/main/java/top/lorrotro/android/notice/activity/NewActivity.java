@@ -599,7 +599,7 @@ public class NewActivity extends BaseActivity {
             (mRadiobtnImage.isChecked() && !mNgvImage.getDataList().isEmpty()
                     ? Observable.zip(
                     Stream.of(mNgvImage.getDataList())
-                            .map(o -> mFileStorageService
+                            .map(bean -> mFileStorageService
                                     .applyImageUploadToken(accessToken)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -610,7 +610,7 @@ public class NewActivity extends BaseActivity {
                                                 // uploads its compress path. Zip waits for every
                                                 // upload and combines the URLs in grid order, and
                                                 // any single failure fails the whole send.
-                                                File file = new File(((LocalMedia) o.getT()).getCompressPath());
+                                                File file = new File(((LocalMedia) bean.getT()).getCompressPath());
                                                 mUploadManager.put(file, null, tokenResponse.get("uploadToken").getAsString(), (key, info, response) -> {
                                                     if (info.isOK()) {
                                                         String fileKey;
@@ -718,7 +718,7 @@ public class NewActivity extends BaseActivity {
                         // The attachment map is either empty, {haveImages, images} or {video?}.
                         // ImmutableMap.Builder rejects duplicate keys, so an attachment must never
                         // contain "content". With an empty map, neither media section has data.
-                        String nContent = template.execute(ImmutableMap.<String, Object>builder()
+                        String htmlContent = template.execute(ImmutableMap.<String, Object>builder()
                                 .putAll(attachment)
                                 .put("content", content)
                                 .build());
@@ -729,7 +729,7 @@ public class NewActivity extends BaseActivity {
                                         mSessionManager.getCurrentSchoolId(),
                                         ImmutableMap.<String, Object>builder()
                                                 .put("title", title)
-                                                .put("content", nContent)
+                                                .put("content", htmlContent)
                                                 .put("isPublic", mCbPublic.isChecked())
                                                 .put("ccReceiverTokens", ccReceiverTokens)
                                                 .put("receivedGroupIds", receivedGroupIds)
