@@ -137,7 +137,7 @@ public class GroupChooserReceivedGroupEntryActivity extends GroupChooserBaseActi
                         .observeOn(AndroidSchedulers.mainThread())
                         .concatMap(mAppResponseInterceptor),
 
-                (r1, r2) -> new Pair<>(r1, r2)
+                (archGroups, customStaffGroups) -> new Pair<>(archGroups, customStaffGroups)
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
