@@ -181,9 +181,9 @@ public class SendConfirmationActivity extends BaseActivity {
                     // Each cc receiver becomes a white-on-primary tag labelled with its alias. A
                     // non-object element throws.
                     for (JsonElement receiver : ccReceivers) {
-                        JsonObject r = receiver.getAsJsonObject();
+                        JsonObject ccReceiver = receiver.getAsJsonObject();
 
-                        Tag tag = new Tag(r.get("alias").getAsString());
+                        Tag tag = new Tag(ccReceiver.get("alias").getAsString());
 
                         tag.layoutColor = getResources().getColor(R.color.primary);
                         tag.tagTextColor = Color.WHITE;
