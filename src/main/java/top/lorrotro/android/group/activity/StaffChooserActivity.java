@@ -262,12 +262,12 @@ public class StaffChooserActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int pos) {
-            JsonObject obj = mItems.get(pos);
+            JsonObject staff = mItems.get(pos);
             StaffRecyclerViewHolder holder = (StaffRecyclerViewHolder) viewHolder;
             // A new ChosenMember is built on each bind. contains and remove on the LinkedHashSet
             // match it through ChosenMember's equals and hashCode, not identity.
-            ChosenMember member = new ChosenMember(obj.get("token").getAsString(),
-                    obj.get("alias").getAsString());
+            ChosenMember member = new ChosenMember(staff.get("token").getAsString(),
+                    staff.get("alias").getAsString());
             // The listener must be replaced before setChecked. Otherwise a recycled holder's old
             // listener would fire for the previous row's member and tick or untick it. With this
             // order, setChecked only re-adds a present member or removes an absent one, and both
@@ -283,13 +283,13 @@ public class StaffChooserActivity extends BaseActivity {
             holder.mIvIcon.setImageDrawable(new IconicsDrawable(StaffChooserActivity.this,
                     Iconfont.Icon.xbz_staff)
                     .colorRes(R.color.primary));
-            holder.mTvText.setText(obj.get("alias").getAsString());
+            holder.mTvText.setText(staff.get("alias").getAsString());
 
             // Rows are recycled, so the previous row's tags must be removed before this row's tags
             // are added.
             holder.mTagviewTags.removeAll();
-            for (JsonElement curTagJSONArray : obj.get("tags").getAsJsonArray()) {
-                Tag curTag = new Tag(curTagJSONArray.getAsString());
+            for (JsonElement curTagElement : staff.get("tags").getAsJsonArray()) {
+                Tag curTag = new Tag(curTagElement.getAsString());
                 curTag.tagTextColor = Color.rgb(109, 109, 109);
                 curTag.layoutColor = Color.rgb(235, 235, 235);
                 curTag.layoutColorPress = Color.rgb(235, 235, 235);
