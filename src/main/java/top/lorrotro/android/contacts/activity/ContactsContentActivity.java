@@ -138,15 +138,15 @@ public class ContactsContentActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
             // 标题
-            Object o = mItems.get(position);
+            Object item = mItems.get(position);
             // The holder class follows from getItemViewType, so a non-title holder always carries
             // a JsonObject item.
             if (holder instanceof ContactsTitleRecyclerViewHolder) {
-                ((ContactsTitleRecyclerViewHolder) holder).mTvTitle.setText((String) o);
+                ((ContactsTitleRecyclerViewHolder) holder).mTvTitle.setText((String) item);
             }
             // 内容
             else {
-                JsonObject  content = (JsonObject) o;
+                JsonObject  content = (JsonObject) item;
                 ContactsContentRecyclerViewHolder contentHolder = (ContactsContentRecyclerViewHolder) holder;
                     // 小组
                 if (content.has("group")) {
