@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -62,6 +63,7 @@ import top.lorrotro.android.cloud.consumer.AppResponseInterceptor;
 import top.lorrotro.android.cloud.consumer.BaseExceptionHandler;
 import top.lorrotro.android.cloud.service.FileStorageService;
 import top.lorrotro.android.cloud.service.NoticeService;
+import top.lorrotro.android.group.activity.GroupChooserBaseActivity;
 import top.lorrotro.android.group.activity.StaffChooserActivity;
 import top.lorrotro.android.group.bean.ChosenGroup;
 import top.lorrotro.android.group.bean.ChosenMember;
@@ -70,7 +72,7 @@ import top.lorrotro.android.session.SessionManager;
 /**
  * Screen for composing a notice. Attachments are either images or one video, and recipients are cc
  * members and/or receiving groups. Sending happens only after SendConfirmationActivity returns
- * RESULT_OK for request 50004.
+ * RESULT_OK for REQUEST_CODE__SEND_CONFIRMATION.
  */
 public class NewActivity extends BaseActivity {
 
@@ -144,9 +146,7 @@ public class NewActivity extends BaseActivity {
      * The intent carries no extras; the screen always starts empty.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, NewActivity.class);
-
-        return intent;
+        return new Intent(context, NewActivity.class);
     }
 
     /**
@@ -315,11 +315,11 @@ public class NewActivity extends BaseActivity {
 
         /* 选择抄送人 */
         {
-            // The current set is passed so the chooser can show the existing picks. Request code
-            // 50003 must match its branch in onActivityResult.
-            mEtCcReceiver.setOnClickListener(v -> startActivityForResult(StaffChooserActivity.newIntent(this, mCcReceivers), 50003));
+            // The current set is passed so the chooser can show the existing picks. The request
+            // code must match its branch in onActivityResult.
+            mEtCcReceiver.setOnClickListener(v -> startActivityForResult(StaffChooserActivity.newIntent(this, mCcReceivers), StaffChooserActivity.REQUEST_CODE__CHOOSE));
             // The cast holds because this view only ever receives CcReceiverTag instances from the
-            // 50003 result branch.
+            // staff chooser's result branch.
             mTagviewCcReceiver.setOnTagDeleteListener((view, tag, position) -> {
                 mCcReceivers.remove(((NewActivity.CcReceiverTag) tag).mChosenMember);
                 view.remove(position);
@@ -328,8 +328,8 @@ public class NewActivity extends BaseActivity {
 
         /* 选择接收群组 */
         {
-            // Request code 50002 must match its branch in onActivityResult.
-            mEtReceivedGroup.setOnClickListener(v -> startActivityForResult(GroupChooserReceivedGroupEntryActivity.newIntent(this, mReceivedGroups), 50002));
+            // The request code must match its branch in onActivityResult.
+            mEtReceivedGroup.setOnClickListener(v -> startActivityForResult(GroupChooserReceivedGroupEntryActivity.newIntent(this, mReceivedGroups), GroupChooserBaseActivity.REQUEST_CODE__CHOOSE));
             mTagviewReceivedGroup.setOnTagDeleteListener((view, tag, position) -> {
                 mReceivedGroups.remove(((NewActivity.ReceivedGroupTag) tag).mChosenGroup);
                 view.remove(position);
@@ -389,14 +389,14 @@ public class NewActivity extends BaseActivity {
                     ArrayList<String> ccReceiverTokens = new ArrayList<>(Stream.of(mCcReceivers)
                             .map(o -> o.getToken())
                             .toList());
-                    ArrayList<Long> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
+                    ArrayList<Long> receivedGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
                             .map(o -> o.getGroupId())
                             .toList());
                     // The public flag and recipient lists go only to the confirmation screen. The
-                    // 50004 branch reads the fields again when it sends.
+                    // confirmation branch reads the fields again when it sends.
                     startActivityForResult(
-                            SendConfirmationActivity.newIntent(this, mCbPublic.isChecked(), ccReceiverTokens, ccReceiverGroupIds),
-                            50004);
+                            SendConfirmationActivity.newIntent(this, mCbPublic.isChecked(), ccReceiverTokens, receivedGroupIds),
+                            SendConfirmationActivity.REQUEST_CODE__SEND_CONFIRMATION);
                 }
             });
         }
@@ -452,7 +452,7 @@ public class NewActivity extends BaseActivity {
                                     Toast.makeText(this, R.string.msg__unknown_exception, Toast.LENGTH_LONG).show();
                                 });
             }
-        } else if (requestCode == 50003 && resultCode == RESULT_OK) {
+        } else if (requestCode == StaffChooserActivity.REQUEST_CODE__CHOOSE && resultCode == RESULT_OK) {
             // The chooser's set replaces ours outright, and all tags are rebuilt from it. The tags
             // therefore always mirror the set.
             mCcReceivers = (LinkedHashSet<ChosenMember>) data.getSerializableExtra("chosenMembers");
@@ -461,11 +461,11 @@ public class NewActivity extends BaseActivity {
                 CcReceiverTag ccReceiverTag = new CcReceiverTag(chosenMember.getAlias(), chosenMember);
                 ccReceiverTag.layoutColor = getResources().getColor(R.color.primary);
                 // Opaque white text on the primary colour.
-                ccReceiverTag.tagTextColor = 0xFFFFFFFF;
+                ccReceiverTag.tagTextColor = Color.WHITE;
                 ccReceiverTag.isDeletable = true;
                 mTagviewCcReceiver.addTag(ccReceiverTag);
             }
-        } else if (requestCode == 50002 && resultCode == RESULT_OK) {
+        } else if (requestCode == GroupChooserBaseActivity.REQUEST_CODE__CHOOSE && resultCode == RESULT_OK) {
             // This replaces the set and rebuilds every tag, in the same way as the cc branch
             // above.
             mReceivedGroups = (LinkedHashSet<ChosenGroup>) data.getSerializableExtra("chosenGroups");
@@ -473,11 +473,11 @@ public class NewActivity extends BaseActivity {
             for (ChosenGroup receivedGroup : mReceivedGroups) {
                 ReceivedGroupTag receivedGroupTag = new ReceivedGroupTag(receivedGroup.getGroupName(), receivedGroup);
                 receivedGroupTag.layoutColor = getResources().getColor(R.color.primary);
-                receivedGroupTag.tagTextColor = 0xFFFFFFFF;
+                receivedGroupTag.tagTextColor = Color.WHITE;
                 receivedGroupTag.isDeletable = true;
                 mTagviewReceivedGroup.addTag(receivedGroupTag);
             }
-        } else if (requestCode == 50004 && resultCode == RESULT_OK) {
+        } else if (requestCode == SendConfirmationActivity.REQUEST_CODE__SEND_CONFIRMATION && resultCode == RESULT_OK) {
 
             // Title, content, recipients and the public flag are read at confirmation time from
             // the current fields, not from what was passed to the confirmation screen.
@@ -486,7 +486,7 @@ public class NewActivity extends BaseActivity {
             ArrayList<String> ccReceiverTokens = new ArrayList<>(Stream.of(mCcReceivers)
                     .map(o -> o.getToken())
                     .toList());
-            ArrayList<Long> ccReceiverGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
+            ArrayList<Long> receivedGroupIds = new ArrayList<>(Stream.of(mReceivedGroups)
                     .map(o -> o.getGroupId())
                     .toList());
             // 通知正文的 HTML 模板：正文、图片列表和视频
@@ -599,19 +599,19 @@ public class NewActivity extends BaseActivity {
             (mRadiobtnImage.isChecked() && !mNgvImage.getDataList().isEmpty()
                     ? Observable.zip(
                     Stream.of(mNgvImage.getDataList())
-                            .map(o -> mFileStorageService
+                            .map(bean -> mFileStorageService
                                     .applyImageUploadToken(accessToken)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .concatMap(mAppResponseInterceptor)
-                                    .concatMap(ResponseBody -> Observable.<String>create(
+                                    .concatMap(tokenResponse -> Observable.<String>create(
                                             (emitter) -> {
                                                 // Each image asks for its own upload token and
                                                 // uploads its compress path. Zip waits for every
                                                 // upload and combines the URLs in grid order, and
                                                 // any single failure fails the whole send.
-                                                File file = new File(((LocalMedia) o.getT()).getCompressPath());
-                                                mUploadManager.put(file, null, ResponseBody.get("uploadToken").getAsString(), (key, info, response) -> {
+                                                File file = new File(((LocalMedia) bean.getT()).getCompressPath());
+                                                mUploadManager.put(file, null, tokenResponse.get("uploadToken").getAsString(), (key, info, response) -> {
                                                     if (info.isOK()) {
                                                         String fileKey;
                                                         try {
@@ -650,7 +650,7 @@ public class NewActivity extends BaseActivity {
                                                 }, null);
                                             })))
                             .toList(),
-                    objects -> (ImmutableMap<String, Object>) ImmutableMap.<String, Object>builder()
+                    objects -> ImmutableMap.<String, Object>builder()
                             .put("haveImages", true)
                             .put("images", Stream.of(objects)
                                     .map(object -> ImmutableMap.<String, Object>builder()
@@ -663,8 +663,8 @@ public class NewActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatMap(mAppResponseInterceptor)
-                    .concatMap(ResponseBody -> Observable.<ImmutableMap<String, Object>>create(
-                            (emitter) -> mUploadManager.put(mVideo, null, ResponseBody.get("uploadToken").getAsString(), (key, info, response) -> {
+                    .concatMap(tokenResponse -> Observable.<ImmutableMap<String, Object>>create(
+                            (emitter) -> mUploadManager.put(mVideo, null, tokenResponse.get("uploadToken").getAsString(), (key, info, response) -> {
                                 // Video branch: one token and one upload of the transcoded file.
                                 // It yields the "video?" section with the same URL used as source
                                 // and, with the frame query, as poster.
@@ -718,7 +718,7 @@ public class NewActivity extends BaseActivity {
                         // The attachment map is either empty, {haveImages, images} or {video?}.
                         // ImmutableMap.Builder rejects duplicate keys, so an attachment must never
                         // contain "content". With an empty map, neither media section has data.
-                        String nContent = template.execute(ImmutableMap.<String, Object>builder()
+                        String htmlContent = template.execute(ImmutableMap.<String, Object>builder()
                                 .putAll(attachment)
                                 .put("content", content)
                                 .build());
@@ -729,10 +729,10 @@ public class NewActivity extends BaseActivity {
                                         mSessionManager.getCurrentSchoolId(),
                                         ImmutableMap.<String, Object>builder()
                                                 .put("title", title)
-                                                .put("content", nContent)
+                                                .put("content", htmlContent)
                                                 .put("isPublic", mCbPublic.isChecked())
                                                 .put("ccReceiverTokens", ccReceiverTokens)
-                                                .put("receivedGroupIds", ccReceiverGroupIds)
+                                                .put("receivedGroupIds", receivedGroupIds)
                                                 .build())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -740,7 +740,7 @@ public class NewActivity extends BaseActivity {
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            ResponseBody -> {
+                            response -> {
                                 // On success the screen closes. On error it stays open with inputs
                                 // intact, so the user can try again.
                                 Toast.makeText(this,
